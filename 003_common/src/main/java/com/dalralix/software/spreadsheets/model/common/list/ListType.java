@@ -1,0 +1,5 @@
+package com.dalralix.software.spreadsheets.model.common.list;
+
+public enum ListType {
+    TEXT, RANGE
+}
