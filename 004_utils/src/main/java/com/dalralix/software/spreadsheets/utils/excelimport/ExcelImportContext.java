@@ -1,6 +1,6 @@
 package com.dalralix.software.spreadsheets.utils.excelimport;
 
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.google.gson.Gson;

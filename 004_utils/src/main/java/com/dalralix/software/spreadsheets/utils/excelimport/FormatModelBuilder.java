@@ -1,6 +1,6 @@
 package com.dalralix.software.spreadsheets.utils.excelimport;
 
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.dalralix.software.spreadsheets.model.common.format.Format;
 
 /**

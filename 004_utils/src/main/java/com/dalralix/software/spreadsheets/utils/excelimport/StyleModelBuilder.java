@@ -1,6 +1,6 @@
 package com.dalralix.software.spreadsheets.utils.excelimport;
 
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.dalralix.software.spreadsheets.model.common.style.Fill;
 import com.dalralix.software.spreadsheets.model.common.style.FillType;
 import com.dalralix.software.spreadsheets.model.common.style.Font;

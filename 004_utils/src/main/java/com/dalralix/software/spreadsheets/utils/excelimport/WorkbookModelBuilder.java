@@ -1,6 +1,6 @@
 package com.dalralix.software.spreadsheets.utils.excelimport;
 
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.google.common.collect.Lists;
 import com.dalralix.software.spreadsheets.model.common.SpreadsheetDataModel;
 import com.dalralix.software.spreadsheets.model.common.Worksheet;

@@ -1,0 +1,122 @@
+package com.dalralix.software.spreadsheets.model.common;
+
+import com.dalralix.software.spreadsheets.model.common.worksheet.AlternatingColors;
+import com.dalralix.software.spreadsheets.model.common.worksheet.Column;
+import com.dalralix.software.spreadsheets.model.common.worksheet.HeadersAndFooters;
+import com.dalralix.software.spreadsheets.model.common.worksheet.Row;
+import com.dalralix.software.spreadsheets.model.common.worksheet.WorksheetFilters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
+import javax.xml.bind.annotation.XmlRootElement;
+
+// Caution: private fields are serialized for this to work
+@XmlRootElement(name = "worksheet")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Worksheet {
+
+    @XmlAttribute(name = "id")
+    private String id;
+
+    @XmlAttribute(name = "name")
+    private String name;
+
+    @XmlElementWrapper(name = "columns")
+    @XmlElement(name = "column")
+    private List<Column> columns;
+
+    @XmlElementWrapper(name = "rows")
+    @XmlElement(name = "row")
+    private List<Row> rows;
+
+    @XmlElementWrapper(name = "cells")
+    @XmlElement(name = "cell")
+    private List<Cell> cells;
+
+    @XmlElement(name = "filters")
+    private WorksheetFilters filters;
+
+    @XmlElement(name = "headersAndFooters")
+    private HeadersAndFooters headersAndFooters;
+
+    @XmlElement(name = "alternatingColors")
+    private AlternatingColors alternatingColors;
+
+    public Worksheet() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<Column> getColumns() {
+        if (columns == null) {
+            columns = new ArrayList<>();
+        }
+        return columns;
+    }
+
+    public void setColumns(List<Column> columns) {
+        this.columns = columns;
+    }
+
+    public List<Row> getRows() {
+        if (rows == null) {
+            rows = new ArrayList<>();
+        }
+        return rows;
+    }
+
+    public void setRows(List<Row> rows) {
+        this.rows = rows;
+    }
+
+    public List<Cell> getCells() {
+        if (cells == null) {
+            cells = new ArrayList<>();
+        }
+        return cells;
+    }
+
+    public void setCells(List<Cell> cells) {
+        this.cells = cells;
+    }
+
+    public void setFilters(WorksheetFilters filters) {
+        this.filters = filters;
+    }
+
+    public HeadersAndFooters getHeadersAndFooters() {
+        return headersAndFooters;
+    }
+
+    public void setHeadersAndFooters(HeadersAndFooters headersAndFooters) {
+        this.headersAndFooters = headersAndFooters;
+    }
+
+    public AlternatingColors getAlternatingColors() {
+        return alternatingColors;
+    }
+
+    public void setAlternatingColors(AlternatingColors alternatingColors) {
+        this.alternatingColors = alternatingColors;
+    }
+}
