@@ -1,6 +1,7 @@
 package com.dalralix.software.spreadsheets.service;
 
 import com.dalralix.software.spreadsheets.utils.SerializationException;
+import com.dalralix.software.spreadsheets.utils.spreadsheet.XmlSerializationModel;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -24,10 +25,10 @@ public class WorkbookDataSerializer {
     /**
      * Deserialize workbook data from an input stream
      */
-    public SerializationModel deserialize(InputStream is) throws SerializationException {
+    public XmlSerializationModel deserialize(InputStream is) throws SerializationException {
         try {
             // Every IOException, including malformed XML, is reported as SerializationException.
-            return XmlObjectMapperProvider.DEFAULT.readValue(is, SerializationModel.class);
+            return XmlObjectMapperProvider.DEFAULT.readValue(is, XmlSerializationModel.class);
         } catch (IOException e) {
             LOGGER.error("Error reading data content " + e.getMessage());
             throw new SerializationException("File content is not supported", e);
@@ -37,7 +38,7 @@ public class WorkbookDataSerializer {
     /**
      * Serialize data to an output stream
      */
-    public void serialize(SerializationModel serializationModel, OutputStream os) throws SerializationException {
+    public void serialize(XmlSerializationModel serializationModel, OutputStream os) throws SerializationException {
         try {
             // The writer is neither flushed nor closed here, so whether buffered text reaches os
             // depends on writeValue, and the caller still owns os.

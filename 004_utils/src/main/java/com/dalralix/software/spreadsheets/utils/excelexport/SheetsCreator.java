@@ -307,7 +307,7 @@ public class SheetsCreator {
                 .ifPresent(rowModel -> {
                     if (rowModel.getHeight() != null) {
                         try {
-                            newRow.setHeightInPoints(getHeightInCodepoints(rowModel.getHeight()));
+                            newRow.setHeightInPoints(getHeightInCodepoints(rowModel.getHeight().intValue()));
                         } catch (NumberFormatException e) {
                             // just ignore this
                         }
@@ -340,7 +340,7 @@ public class SheetsCreator {
                         target.setColumnHidden(columnId, column.isHidden());
 
                         if (column.getWidth() != null) {
-                            target.setColumnWidth(columnId, getColumnWidth(column.getWidth()));
+                            target.setColumnWidth(columnId, getColumnWidth(column.getWidth().intValue()));
                         }
                     } catch (NumberFormatException e) {
                         // just ignore this

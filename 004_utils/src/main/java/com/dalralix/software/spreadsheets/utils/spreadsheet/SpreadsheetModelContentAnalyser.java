@@ -1,6 +1,7 @@
 package com.dalralix.software.spreadsheets.utils.spreadsheet;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonObject;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.JsonMapper;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.XmlMapper;
@@ -36,8 +37,14 @@ public class SpreadsheetModelContentAnalyser {
     }
 
     public SpreadsheetContentAndVersion<JsonObject> getJsonContentAndVersion(final Reader reader) throws IOException {
-        JsonSerializationModel model = jsonReader.readValue(reader, JsonSerializationModel.class);
-        return buildJsonContentAndVersion(model);
+        final JsonSerializationModel model;
+        try {
+            model = jsonReader.readValue(reader, JsonSerializationModel.class);
+        } catch (JsonParseException e) {
+            // Not JSON either: null tells the importer that the format could not be detected
+            return null;
+        }
+        return model == null ? null : buildJsonContentAndVersion(model);
     }
 
     /**
