@@ -12,9 +12,9 @@ import java.util.Map;
 public class MacroParametersAccessor {
 
   /**
-   * utility class.
+   * Constructor.
    */
-  private MacroParametersAccessor() {
+  public MacroParametersAccessor() {
   }
 
   /**

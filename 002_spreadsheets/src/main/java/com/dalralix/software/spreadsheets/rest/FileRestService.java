@@ -2,8 +2,8 @@ package com.dalralix.software.spreadsheets.rest;
 
 import com.atlassian.confluence.user.UserAccessor;
 import com.atlassian.confluence.util.GeneralUtil;
-import com.atlassian.fugue.Either;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Either;
+import io.atlassian.fugue.Option;
 import com.atlassian.upm.api.license.PluginLicenseManager;
 import com.google.common.collect.Lists;
 import com.dalralix.software.spreadsheets.SpreadsheetException;

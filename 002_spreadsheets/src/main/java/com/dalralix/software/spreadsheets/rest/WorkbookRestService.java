@@ -54,7 +54,6 @@ public class WorkbookRestService extends AbstractSpreadsheetRestService {
     private final I18nResolver i18n;
     private final JsonSerializerService jsonSerializerService;
 
-    @SuppressWarnings("unused")
     private final WatchContentService watchContentService;
 
     public WorkbookRestService(PluginLicenseManager pluginLicenseManager, WorkbookAccessService workbookAccessService,
@@ -221,6 +220,12 @@ public class WorkbookRestService extends AbstractSpreadsheetRestService {
             // The save returns the storage reference actually written, which the client receives
             // as JSON.
             StorageReference updatedStorageReference = this.workbookAccessService.saveWorkbook(storageReference, model);
+            // Users mentioned in the workbook watch the content it is saved in (pages and blog
+            // posts; templates and blueprints are no content to watch).
+            ContainerContext savedContext = updatedStorageReference.getContainerContext();
+            if (!savedContext.isTemplate() && !savedContext.isBlueprint()) {
+                this.watchContentService.handleUsersWatchingNotification(model, savedContext.getContainerId());
+            }
             return Response.ok(this.jsonSerializerService.serialize(updatedStorageReference)).build();
         } catch (SpreadsheetException e) {
             return this.toResponse(e.getSpreadsheetError());

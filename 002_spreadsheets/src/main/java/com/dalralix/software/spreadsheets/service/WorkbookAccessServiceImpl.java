@@ -3,7 +3,7 @@ package com.dalralix.software.spreadsheets.service;
 import com.atlassian.confluence.user.AuthenticatedUserThreadLocal;
 import com.atlassian.confluence.user.ConfluenceUser;
 import com.atlassian.confluence.user.UserAccessor;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.google.common.base.Strings;
 import com.dalralix.software.spreadsheets.SpreadsheetException;
 import com.dalralix.software.spreadsheets.model.common.SpreadsheetDataModel;

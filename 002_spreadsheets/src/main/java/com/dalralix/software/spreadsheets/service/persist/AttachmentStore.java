@@ -12,7 +12,7 @@ import com.atlassian.confluence.search.v2.SearchManager;
 import com.atlassian.confluence.search.v2.SearchResult;
 import com.atlassian.confluence.search.v2.SearchResults;
 import com.atlassian.confluence.user.ConfluenceUser;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.google.common.collect.Lists;
 import com.dalralix.software.spreadsheets.SpreadsheetException;
 import com.dalralix.software.spreadsheets.service.ContainerContext;
@@ -179,9 +179,9 @@ public class AttachmentStore implements DocumentStore  {
         List<Attachment> result = Lists.newArrayList();
         if (search != null) {
             for (SearchResult searchResult : search) {
-                // Matching attachment results are not added, so result always stays empty.
+                // Each attachment result is looked up by its id; results of other types are skipped.
                 if (searchResult.getType().equals(ContentTypeEnum.ATTACHMENT.getTypeName())) {
-
+                    result.add(attachmentManager.getAttachment(searchResult.getId()));
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.atlassian.confluence.user.ConfluenceUser;
 import com.atlassian.confluence.xhtml.api.XhtmlContent;
 import com.atlassian.event.api.EventListener;
 import com.atlassian.event.api.EventPublisher;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.atlassian.renderer.RenderContext;
 import com.atlassian.sal.api.transaction.TransactionTemplate;
 import com.google.common.base.Strings;

@@ -69,6 +69,6 @@ public class SessionDocuments implements Serializable
     }
     public void deleteDocument(StorageReference storageReference)
     {
-
+        documents.remove(storageReference);
     }
 }

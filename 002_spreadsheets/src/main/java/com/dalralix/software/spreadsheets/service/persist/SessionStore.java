@@ -2,7 +2,7 @@ package com.dalralix.software.spreadsheets.service.persist;
 
 import com.atlassian.confluence.user.ConfluenceUser;
 import com.atlassian.confluence.web.context.HttpContext;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.google.common.collect.Lists;
 import com.dalralix.software.spreadsheets.SpreadsheetException;
 import com.dalralix.software.spreadsheets.service.ContainerContext;

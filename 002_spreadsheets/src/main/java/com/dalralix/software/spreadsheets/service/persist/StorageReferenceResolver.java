@@ -1,7 +1,7 @@
 package com.dalralix.software.spreadsheets.service.persist;
 
 import com.atlassian.confluence.user.ConfluenceUser;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.dalralix.software.spreadsheets.SpreadsheetException;
 import com.dalralix.software.spreadsheets.service.ContainerContext;
 import com.dalralix.software.spreadsheets.service.DocumentReference;

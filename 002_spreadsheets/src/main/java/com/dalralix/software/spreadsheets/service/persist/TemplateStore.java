@@ -3,7 +3,7 @@ package com.dalralix.software.spreadsheets.service.persist;
 import static com.dalralix.software.spreadsheets.service.error.ErrorType.INTERNAL_ERROR;
 
 import com.atlassian.confluence.user.ConfluenceUser;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.dalralix.software.spreadsheets.SpreadsheetException;

@@ -3,7 +3,7 @@ package com.dalralix.software.spreadsheets.service.persist.updaters;
 import com.atlassian.confluence.user.ConfluenceUser;
 import com.atlassian.confluence.xhtml.api.MacroDefinition;
 import com.atlassian.confluence.xhtml.api.MacroDefinitionUpdater;
-import com.atlassian.fugue.Option;
+import io.atlassian.fugue.Option;
 import com.google.common.collect.Maps;
 import com.dalralix.software.spreadsheets.SpreadsheetException;
 import com.dalralix.software.spreadsheets.macro.MacroParameters;
