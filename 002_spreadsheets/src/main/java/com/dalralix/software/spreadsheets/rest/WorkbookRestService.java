@@ -220,10 +220,10 @@ public class WorkbookRestService extends AbstractSpreadsheetRestService {
             // The save returns the storage reference actually written, which the client receives
             // as JSON.
             StorageReference updatedStorageReference = this.workbookAccessService.saveWorkbook(storageReference, model);
-            // Users mentioned in the workbook watch the content it is saved in (pages and blog
-            // posts; templates and blueprints are no content to watch).
+            // Users mentioned in the workbook's HTML watch the content it is saved in (pages and
+            // blog posts; templates and blueprints are no content to watch).
             ContainerContext savedContext = updatedStorageReference.getContainerContext();
-            if (!savedContext.isTemplate() && !savedContext.isBlueprint()) {
+            if (!savedContext.isTemplate() && !savedContext.isBlueprint() && model.getHtmlContent() != null) {
                 this.watchContentService.handleUsersWatchingNotification(model, savedContext.getContainerId());
             }
             return Response.ok(this.jsonSerializerService.serialize(updatedStorageReference)).build();

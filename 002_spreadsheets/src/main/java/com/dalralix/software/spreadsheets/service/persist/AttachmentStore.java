@@ -69,13 +69,15 @@ public class AttachmentStore implements DocumentStore  {
 
         ContentEntityObject content = getContent(containerContext);
 
-        // The container's own attachments come first and the recent attachments follow; no
-        // duplicates are removed, so one attachment can appear twice.
+        // The container's own attachments come first and the recent attachments follow, each in
+        // the context of the page it belongs to; no duplicates are removed, so one attachment can
+        // appear twice.
         results.addAll(filterAttachments(attachmentManager.getLatestVersionsOfAttachments(content), fileTypeFilter));
-        results.addAll(getRecentAttachments(fileTypeFilter));
-
-
-        return toStorage(containerContext, results);
+        List<Storage> storages = toStorage(containerContext, results);
+        for (Attachment attachment : getRecentAttachments(fileTypeFilter)) {
+            storages.add(toStorage(new ContainerContext(attachment.getContainer().getIdAsString(), ContainerContext.ContainerType.PAGE, false), attachment));
+        }
+        return storages;
     }
 
     private ContentEntityObject getContent(ContainerContext containerContext) throws SpreadsheetException {

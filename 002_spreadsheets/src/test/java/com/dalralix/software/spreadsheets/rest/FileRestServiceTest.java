@@ -1,0 +1,84 @@
+package com.dalralix.software.spreadsheets.rest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.atlassian.confluence.pages.Page;
+import com.dalralix.software.spreadsheets.AddOn;
+import com.dalralix.software.spreadsheets.utils.ContentFormatType;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.ws.rs.core.Response;
+
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.Test;
+
+public class FileRestServiceTest {
+
+    private final AddOn addOn;
+    private final String pageId;
+
+    public FileRestServiceTest() throws Exception {
+        addOn = new AddOn();
+        pageId = addOn.page.getIdAsString();
+    }
+
+    @Test
+    public void startPageListsAllowedExtensionsAndRecentFilesOfOtherPagesToo() throws Exception {
+        Page other = new Page();
+        addOn.pageManager.saveContentEntity(other, null);
+        addOn.attach(other, "Sales.xlsx", AddOn.export(AddOn.workbook("Sales", "Q1"), ContentFormatType.EXCEL));
+        addOn.attach(other, "notes.txt", new byte[] {1});
+
+        String json = addOn.json.serialize(addOn.fileRest.getStartPageConfigurationFromPage("page", "edit", pageId).getEntity());
+
+        assertTrue(json, json.contains("\"ssc\"") && json.contains("\"xls\"") && json.contains("\"xlsx\""));
+        assertTrue(json, json.contains("\"name\":\"Budget.ssc\",\"type\":\"SPREADSHEETS\""));
+        assertTrue(json, json.contains("\"name\":\"Sales.xlsx\",\"type\":\"EXCEL\",\"isNew\":false,\"containerId\":\"" + other.getIdAsString() + "\""));
+        assertFalse(json, json.contains("notes.txt"));
+    }
+
+    @Test
+    public void storedFileIsImported() {
+        Response response = addOn.fileRest.importLocalDocument("page", "edit", pageId, "Budget.ssc");
+
+        String json = (String) response.getEntity();
+        assertTrue(json, json.startsWith("{\"status\":\"DONE\",\"model\":{\"isLicenseValid\":false,\"spreadsheet\":"));
+        assertTrue(json, json.contains("\"name\":\"Costs\"") && json.endsWith("},\"source\":\"SPREADSHEETS\"}"));
+    }
+
+    @Test
+    public void uploadIsImportedAndItsStatusReadOnceFromTheSameSession() throws Exception {
+        byte[] xlsx = AddOn.export(AddOn.workbook("Sales", "Q1"), ContentFormatType.EXCEL);
+
+        Response upload = addOn.fileRest.directUploadFile(new ByteArrayInputStream(xlsx), "sales.xlsx", addOn.request);
+        Response refused = addOn.fileRest.directUploadFile(new ByteArrayInputStream(xlsx), "sales.pdf", addOn.request);
+
+        assertEquals("<html><body>0</body></html>", upload.getEntity());
+        String done = (String) addOn.fileRest.getUploadStatus(0L, addOn.request).getEntity();
+        assertTrue(done, done.startsWith("{\"status\":\"DONE\"") && done.contains("\"name\":\"Q1\"") && done.endsWith("\"source\":\"EXCEL\"}"));
+        assertEquals("{\"status\":\"NOT_FOUND\",\"id\":0}", addOn.fileRest.getUploadStatus(0L, addOn.request).getEntity());
+        assertEquals("<html><body>1</body></html>", refused.getEntity());
+        assertEquals("{\"status\":\"ERROR\",\"error\":{\"message\":\"Unrecognised file type\"},\"id\":1}",
+                addOn.fileRest.getUploadStatus(1L, addOn.request).getEntity());
+    }
+
+    @Test
+    public void excelExportIsDownloadedOnce() throws Exception {
+        byte[] body = addOn.json.serialize(AddOn.workbook("Budget", "Costs")).getBytes(StandardCharsets.UTF_8);
+
+        String created = (String) addOn.fileRest.createExcelExport("application/json", addOn.request(body), null).getEntity();
+        String fileName = created.replaceAll(".*\"fileName\" : \"([^\"]+)\".*", "$1");
+        Response download = addOn.fileRest.getExcelExport(fileName);
+
+        assertEquals(200, download.getStatus());
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream((byte[]) download.getEntity()))) {
+            assertEquals("Costs", workbook.getSheetAt(0).getSheetName());
+        }
+        assertEquals(404, addOn.fileRest.getExcelExport(fileName).getStatus());
+    }
+}
