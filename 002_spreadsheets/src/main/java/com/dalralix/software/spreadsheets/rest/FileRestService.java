@@ -363,7 +363,7 @@ public class FileRestService extends AbstractSpreadsheetRestService {
             // Only files directly inside the temporary directory may be served
             if (!temporaryFilesDirectory.getCanonicalFile().equals(excelFile.getCanonicalFile().getParentFile())
                     || !excelFile.exists()) {
-                return Response.status(Status.NOT_FOUND).entity(new ErrorModel("No file found")).build();
+                return Response.status(Status.NOT_FOUND).type(MediaType.APPLICATION_JSON).entity(new ErrorModel("No file found")).build();
             }
             final byte[] bytes = Files.readAllBytes(excelFile.toPath());
             // The file is deleted once read, so each export can be downloaded only once; a second
@@ -372,7 +372,7 @@ public class FileRestService extends AbstractSpreadsheetRestService {
             return Response.ok(bytes, "application/vnd.ms-excel")
                     .header("Content-Disposition", "attachment; filename=" + excelFile.getName()).build();
         } catch (final IOException e) {
-            return Response.status(Status.INTERNAL_SERVER_ERROR).entity(new ErrorModel("Error during file writing")).build();
+            return Response.status(Status.INTERNAL_SERVER_ERROR).type(MediaType.APPLICATION_JSON).entity(new ErrorModel("Error during file writing")).build();
         }
     }
 

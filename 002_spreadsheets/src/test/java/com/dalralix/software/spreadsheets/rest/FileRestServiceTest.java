@@ -9,12 +9,9 @@ import com.dalralix.software.spreadsheets.AddOn;
 import com.dalralix.software.spreadsheets.utils.ContentFormatType;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 
 import javax.ws.rs.core.Response;
 
-import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.Test;
 
 public class FileRestServiceTest {
@@ -65,20 +62,5 @@ public class FileRestServiceTest {
         assertEquals("<html><body>1</body></html>", refused.getEntity());
         assertEquals("{\"status\":\"ERROR\",\"error\":{\"message\":\"Unrecognised file type\"},\"id\":1}",
                 addOn.fileRest.getUploadStatus(1L, addOn.request).getEntity());
-    }
-
-    @Test
-    public void excelExportIsDownloadedOnce() throws Exception {
-        byte[] body = addOn.json.serialize(AddOn.workbook("Budget", "Costs")).getBytes(StandardCharsets.UTF_8);
-
-        String created = (String) addOn.fileRest.createExcelExport("application/json", addOn.request(body), null).getEntity();
-        String fileName = created.replaceAll(".*\"fileName\" : \"([^\"]+)\".*", "$1");
-        Response download = addOn.fileRest.getExcelExport(fileName);
-
-        assertEquals(200, download.getStatus());
-        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream((byte[]) download.getEntity()))) {
-            assertEquals("Costs", workbook.getSheetAt(0).getSheetName());
-        }
-        assertEquals(404, addOn.fileRest.getExcelExport(fileName).getStatus());
     }
 }

@@ -3,6 +3,7 @@ package com.dalralix.software.spreadsheets.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.CookieManager;
 import java.net.URI;
@@ -49,6 +50,24 @@ public class ExampleHostTest {
         assertEquals(200, upload.statusCode());
         assertTrue(status.body(), status.body().contains("\"status\":\"DONE\"") && status.body().contains("\"name\":\"Plan\""));
         assertTrue(page.body(), page.body().contains("<td>Rent</td>") && page.body().contains("\"documentId\":\"Budget.ssc\""));
+    }
+
+    @Test
+    public void exportIsDownloadedOnce() throws Exception {
+        HttpResponse<String> created = send(HttpRequest.newBuilder(uri("/rest/spreadsheets/1.0/files/exports"))
+                .header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"sheets\":[{\"id\":\"0\",\"name\":\"Plan\"}]}")));
+        URI file = uri("/rest/spreadsheets/1.0/files/exports/" + created.body().replaceAll(".*\"fileName\" : \"([^\"]+)\".*", "$1"));
+
+        HttpResponse<byte[]> download = client.send(HttpRequest.newBuilder(file).build(), HttpResponse.BodyHandlers.ofByteArray());
+        HttpResponse<String> again = send(HttpRequest.newBuilder(file));
+
+        assertEquals(200, download.statusCode());
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(download.body()))) {
+            assertEquals("Plan", workbook.getSheetAt(0).getSheetName());
+        }
+        assertEquals(404, again.statusCode());
+        assertEquals("{\"message\":\"No file found\"}", again.body());
     }
 
     private URI uri(String path) {
