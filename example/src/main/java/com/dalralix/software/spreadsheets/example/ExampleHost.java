@@ -210,7 +210,8 @@ public class ExampleHost {
     private class HostActions extends HttpServlet {
         @Override
         protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
-            Page page = path(request, "/pages/") == null ? null : pageManager.getPage(Long.parseLong(path(request, "/pages/")));
+            String id = path(request, "/pages/");
+            Page page = id == null ? null : pageManager.getPage(Long.parseLong(id));
             if (page == null) {
                 response.sendError(HttpServletResponse.SC_NOT_FOUND);
                 return;

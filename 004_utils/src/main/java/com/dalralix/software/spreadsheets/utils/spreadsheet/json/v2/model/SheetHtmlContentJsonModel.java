@@ -1,29 +1,9 @@
 package com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model;
 
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.XmlRootElement;
+import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.v2.model.SheetHtmlModel;
 
 /**
- * HTML rendering of one sheet, stored beside the spreadsheet data.
+ * The JSON sheet HTML has the fields of the XML one, read by Gson under the same names.
  */
-@XmlRootElement(name = "sheetHtml")
-@XmlAccessorType(XmlAccessType.FIELD)
-public class SheetHtmlContentJsonModel {
-
-    @XmlAttribute(name = "sheetId")
-    private String sheetId;
-
-    @XmlElement(name = "html")
-    private String html;
-
-    public String getSheetId() {
-        return sheetId;
-    }
-
-    public String getHtml() {
-        return html;
-    }
+public class SheetHtmlContentJsonModel extends SheetHtmlModel {
 }
