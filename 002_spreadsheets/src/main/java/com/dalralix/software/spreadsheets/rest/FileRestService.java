@@ -86,6 +86,8 @@ public class FileRestService extends AbstractSpreadsheetRestService {
     private static final String                 FILE_UPLOAD_SESSION_DATA_KEY    = "FILE_UPLOAD_SESSION_DATA_KEY";
     private static final String                 ERROR_WHILE_UPLOADING_FILE      = "Error while uploading file: ";
     private static final String                 AN_ERROR_OCCURRED_DURING_FILE_UPLOAD = "An error occurred during file upload: ";
+    private static final String                 EXPORT_FILE_PREFIX              = "SpreadsheetsExport";
+    private static final String                 EXPORT_FILE_SUFFIX              = ".xlsx";
 
     private final DocumentStoreService          documentStoreService;
     private final ModelImportService            modelImportService;
@@ -311,14 +313,14 @@ public class FileRestService extends AbstractSpreadsheetRestService {
                                       @Context final HttpServletRequest request, @Context final HttpServletResponse response) {
         try {
             // The JSON body is decoded with the request charset, or UTF-8 when none is given.
-            final InputStreamReader reader = new InputStreamReader(request.getInputStream(), getCharset(request));
-            final SpreadsheetDataModel model = this.jsonSerializerService.deserialize(reader,
-                    SpreadsheetDataModel.class);
-            reader.close();
+            final SpreadsheetDataModel model;
+            try (final InputStreamReader reader = new InputStreamReader(request.getInputStream(), getCharset(request))) {
+                model = this.jsonSerializerService.deserialize(reader, SpreadsheetDataModel.class);
+            }
 
             // The export goes to a uniquely named temp file; only its name is returned, and
             // getExcelExport fetches it by that name.
-            final File file = File.createTempFile("SpreadsheetsExport", ".xlsx");
+            final File file = File.createTempFile(EXPORT_FILE_PREFIX, EXPORT_FILE_SUFFIX);
             // deleteOnExit only covers files never downloaded; a downloaded file is deleted as
             // soon as it is read.
             file.deleteOnExit();
@@ -355,13 +357,13 @@ public class FileRestService extends AbstractSpreadsheetRestService {
             // A throwaway temp file is created only to find the temp directory and is deleted
             // right away.
             final File markerFile = File.createTempFile("marker", ".marker");
-            markerFile.deleteOnExit();
 
             final File temporaryFilesDirectory = markerFile.getParentFile();
             Files.delete(Paths.get(markerFile.getAbsolutePath()));
             final File excelFile = new File(temporaryFilesDirectory, fileName);
-            // Only files directly inside the temporary directory may be served
+            // Only export files directly inside the temporary directory may be served
             if (!temporaryFilesDirectory.getCanonicalFile().equals(excelFile.getCanonicalFile().getParentFile())
+                    || !fileName.startsWith(EXPORT_FILE_PREFIX) || !fileName.endsWith(EXPORT_FILE_SUFFIX)
                     || !excelFile.exists()) {
                 return Response.status(Status.NOT_FOUND).type(MediaType.APPLICATION_JSON).entity(new ErrorModel("No file found")).build();
             }
@@ -467,9 +469,9 @@ public class FileRestService extends AbstractSpreadsheetRestService {
         final Optional<FileExtensions> fileType = FileExtensions
                 .findFileType(this.getFileExtension(fileName));
 
-        // An unknown or missing extension is rejected before the stream is read, and the stream is
-        // not closed on this path.
+        // An unknown or missing extension is rejected before the stream is read.
         if (!fileType.isPresent()) {
+            inputStream.close();
             return Either.right(this.toErrorModel(SpreadsheetError.build(ErrorType.INVALID_REQUEST,
                     "Unrecognised file type")));
         }

@@ -205,11 +205,12 @@ public class WorkbookRestService extends AbstractSpreadsheetRestService {
                 .entity(new ErrorModel(this.i18n.getText("spreadsheets.runtime.messages.invalid-license"))).build();
         }
         try {
-            // Decodes the body with the request's charset. If deserialize throws, close is skipped
-            // and the reader stays open.
-            InputStreamReader reader = new InputStreamReader(request.getInputStream(), this.getCharset(request));
-            SpreadsheetDataModel model = this.jsonSerializerService.deserialize(reader, SpreadsheetDataModel.class);
-            reader.close();
+            // Decodes the body with the request's charset; the reader is closed even if deserialize
+            // throws.
+            SpreadsheetDataModel model;
+            try (InputStreamReader reader = new InputStreamReader(request.getInputStream(), this.getCharset(request))) {
+                model = this.jsonSerializerService.deserialize(reader, SpreadsheetDataModel.class);
+            }
 
             DocumentReference documentReference = getDocumentReference(containerId, documentId, containerType, isNew);
             // WRITE access is resolved here. Unlike the GET endpoints, checkStorageReference is

@@ -63,7 +63,7 @@ public class PdfExportService {
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
             String userKey = matcher.group(1);
-            matcher.appendReplacement(sb, getUserMentionHtml(resolver.getUser(userKey)));
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(getUserMentionHtml(resolver.getUser(userKey))));
         }
         matcher.appendTail(sb);
 

@@ -134,7 +134,7 @@ public class WorkbookAccessServiceImpl implements WorkbookAccessService {
                 String extension = FileExtensions.SPREADSHEETS.getExtensions().get(0);
                 ConfluenceUser creator = AuthenticatedUserThreadLocal.get();
 
-                storage = documentStoreService.createStorage(storageReference.getContainerContext(), FileName.fromNameAndExtension(name, extension), "text/xml",
+                storage = documentStoreService.createStorage(storageReference.getContainerContext(), FileName.fromNameAndExtension(name, extension), "application/json",
                         inputStream, creator);
             } else {
                 storage = storageOption.get();

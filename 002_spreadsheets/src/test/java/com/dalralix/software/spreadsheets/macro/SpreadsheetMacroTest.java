@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.atlassian.confluence.content.render.xhtml.DefaultConversionContext;
 import com.atlassian.confluence.renderer.PageContext;
+import com.atlassian.confluence.user.ConfluenceUser;
 import com.dalralix.software.spreadsheets.AddOn;
 import com.dalralix.software.spreadsheets.model.common.SpreadsheetDataModel;
 import com.google.gson.Gson;
@@ -22,7 +23,9 @@ public class SpreadsheetMacroTest {
     public SpreadsheetMacroTest() throws Exception {
         addOn = new AddOn();
         SpreadsheetDataModel model = AddOn.workbook("Team", "People");
-        model.getHtmlContent().get(0).setHtml("<p>Lead: <usermention key=\"admin-key\" /> <input type=\"checkbox\" checked /></p>");
+        model.getHtmlContent().get(0).setHtml("<p>Lead: <usermention key=\"admin-key\" /> <input type=\"checkbox\" checked /></p>"
+                + "<p>Payer: <usermention key=\"cash-key\" /></p>");
+        addOn.userAccessor.addUser(new ConfluenceUser("cash-key", "cash", "Cash $1 \\ Co"));
         addOn.attach(addOn.page, "Team.ssc", AddOn.ssc(model));
     }
 
@@ -56,6 +59,7 @@ public class SpreadsheetMacroTest {
 
         assertTrue(html, html.contains("<li>People</li>"));
         assertTrue(html, html.contains("<p>Lead: <span>Administrator</span> <span>[x]</span></p>"));
+        assertTrue(html, html.contains("<p>Payer: <span>Cash $1 \\ Co</span></p>"));
     }
 
     @Test

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.atlassian.confluence.pages.Page;
 import com.dalralix.software.spreadsheets.AddOn;
+import com.dalralix.software.spreadsheets.service.ContainerContext.ContainerType;
+import com.dalralix.software.spreadsheets.service.StorageReference;
+import com.dalralix.software.spreadsheets.service.error.ErrorType;
 import com.dalralix.software.spreadsheets.utils.ContentFormatType;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
+import javax.servlet.http.HttpSession;
 import javax.ws.rs.core.Response;
 
 import org.junit.Test;
@@ -62,5 +69,23 @@ public class FileRestServiceTest {
         assertEquals("<html><body>1</body></html>", refused.getEntity());
         assertEquals("{\"status\":\"ERROR\",\"error\":{\"message\":\"Unrecognised file type\"},\"id\":1}",
                 addOn.fileRest.getUploadStatus(1L, addOn.request).getEntity());
+    }
+
+    @Test
+    public void sessionDataRestoredFromSerializationStartsEmpty() throws Exception {
+        addOn.fileRest.directUploadFile(new ByteArrayInputStream(new byte[0]), "notes.pdf", addOn.request);
+        StorageReference saved = addOn.workbookAccessService.saveWorkbook(
+                new StorageReference(null, AddOn.context(ContainerType.BLUEPRINT, "blueprint-1", false)), AddOn.workbook("Q1", "Costs"));
+        HttpSession session = addOn.request.getSession();
+        for (String key : new String[] {"FILE_UPLOAD_SESSION_DATA_KEY", "SpreadsheetSessionDocuments"}) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(session.getAttribute(key));
+            }
+            session.setAttribute(key, new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
+        }
+
+        assertEquals("{\"status\":\"NOT_FOUND\",\"id\":0}", addOn.fileRest.getUploadStatus(0L, addOn.request).getEntity());
+        assertEquals(ErrorType.MISSING_DATA, addOn.workbookAccessService.loadWorkbook(saved).getError().getType());
     }
 }

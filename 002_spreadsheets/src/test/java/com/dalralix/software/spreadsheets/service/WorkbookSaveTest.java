@@ -50,13 +50,17 @@ public class WorkbookSaveTest {
     }
 
     @Test
-    public void templateRowIsCreatedThenUpdated() throws Exception {
+    public void templateRowIsCreatedThenUpdatedAndDeletedOnlyThroughItsTemplate() throws Exception {
         long templateId = addOn.template("").getId();
 
         StorageReference saved = createThenUpdate(context(TEMPLATE, templateId, false));
 
         assertEquals(1, addOn.templateDao.count());
         assertEquals(templateId, Long.parseLong(addOn.templateDao.findById(Integer.valueOf(saved.getDocumentId())).getTemplateId()));
+        addOn.documentStoreService.deleteDocument(new StorageReference(saved.getDocumentId(), context(TEMPLATE, addOn.template("").getId(), false)));
+        assertEquals(1, addOn.templateDao.count());
+        addOn.documentStoreService.deleteDocument(saved);
+        assertEquals(0, addOn.templateDao.count());
     }
 
     @Test

@@ -7,10 +7,12 @@ import com.dalralix.software.spreadsheets.model.common.Cell;
 import com.dalralix.software.spreadsheets.model.common.CellValueType;
 import com.dalralix.software.spreadsheets.model.common.SpreadsheetDataModel;
 import com.dalralix.software.spreadsheets.model.common.Worksheet;
+import com.dalralix.software.spreadsheets.utils.common.RichTextConverter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
+import java.util.Locale;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -33,6 +35,19 @@ public class ExcelImportTest {
     @Test
     public void importsAnXlsWorkbook() throws Exception {
         assertImported(new HSSFWorkbook(), "book.xls");
+    }
+
+    @Test
+    public void importedTextKeepsItsQuotes() throws Exception {
+        Workbook workbook = new XSSFWorkbook();
+        workbook.createSheet("Quotes").createRow(0).createCell(0).setCellValue("say \"hi\"");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        workbook.write(bytes);
+
+        Worksheet sheet = importService.importModel(new ByteArrayInputStream(bytes.toByteArray()), "quotes.xlsx").getModel().getSheets().get(0);
+
+        String value = (String) cell(sheet, 0, CellValueType.RICH_TEXT).getValue();
+        assertEquals("say \"hi\"", new RichTextConverter(null).getStringValueFromRichTextContent(value, Locale.ENGLISH));
     }
 
     private void assertImported(Workbook workbook, String fileName) throws Exception {

@@ -1,16 +1,21 @@
 package com.dalralix.software.spreadsheets.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.dalralix.software.spreadsheets.model.common.Cell;
 import com.dalralix.software.spreadsheets.model.common.CellReference;
 import com.dalralix.software.spreadsheets.model.common.CellValueType;
 import com.dalralix.software.spreadsheets.model.common.SpreadsheetDataModel;
 import com.dalralix.software.spreadsheets.model.common.Worksheet;
+import com.dalralix.software.spreadsheets.model.common.style.Style;
+import com.dalralix.software.spreadsheets.model.common.worksheet.Row;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -41,6 +46,34 @@ public class ModelExportTest {
             Sheet sheet = workbook.getSheet("Plan");
             assertEquals(12.5, sheet.getRow(1).getCell(0).getNumericCellValue(), 0.0);
             assertEquals("Owner: Ada Lovelace", sheet.getRow(1).getCell(1).getStringCellValue());
+        }
+    }
+
+    @Test
+    public void dateCellsAndHiddenRowsLeaveTheirSharedStyleAlone() throws Exception {
+        SpreadsheetDataModel model = model();
+        Style shared = new Style();
+        shared.setId("s");
+        model.getStyles().add(shared);
+        Worksheet plan = model.getSheets().get(0);
+        plan.getCells().get(0).setStyleId("s");
+        Cell date = cell(0, 2, CellValueType.DATE, "01/01/2020");
+        date.setStyleId("s");
+        plan.getCells().add(date);
+        Row hidden = new Row();
+        hidden.setId("1");
+        hidden.setStyleId("s");
+        hidden.setHidden(true);
+        plan.getRows().add(hidden);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        exportService.exportModel(model, ContentFormatType.EXCEL, bytes, null);
+
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(bytes.toByteArray()))) {
+            Sheet sheet = workbook.getSheet("Plan");
+            assertFalse(DateUtil.isCellDateFormatted(sheet.getRow(1).getCell(0)));
+            assertTrue(DateUtil.isCellDateFormatted(sheet.getRow(2).getCell(0)));
+            assertTrue(sheet.getRow(1).getZeroHeight());
+            assertFalse(sheet.getRow(1).getCell(0).getCellStyle().getHidden());
         }
     }
 

@@ -6,7 +6,7 @@ import com.atlassian.confluence.content.render.xhtml.XhtmlException;
 import com.atlassian.confluence.core.ContentEntityManager;
 import com.atlassian.confluence.core.DefaultSaveContext;
 import com.atlassian.confluence.event.events.content.page.PageCreateFromTemplateEvent;
-import com.atlassian.confluence.event.events.content.page.PageEvent;
+import com.atlassian.confluence.event.events.content.page.PageCreateEvent;
 import com.atlassian.confluence.event.events.template.TemplateRemoveEvent;
 import com.atlassian.confluence.event.events.template.TemplateUpdateEvent;
 import com.atlassian.confluence.macro.Macro;
@@ -256,7 +256,7 @@ public class ExampleHost {
                 page.setBodyAsString(template == null ? body : template.getContent());
                 page.setCreator(user);
                 pageManager.saveContentEntity(page, new DefaultSaveContext.Builder().build());
-                eventPublisher.publish(template == null ? new PageEvent(page) : new PageCreateFromTemplateEvent(page));
+                eventPublisher.publish(template == null ? new PageCreateEvent(page) : new PageCreateFromTemplateEvent(page));
                 reply(response, "application/json", "{\"id\":" + page.getId() + "}");
             } else {
                 response.sendError(HttpServletResponse.SC_NOT_FOUND);

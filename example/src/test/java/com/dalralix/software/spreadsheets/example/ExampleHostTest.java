@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -61,6 +62,8 @@ public class ExampleHostTest {
 
         HttpResponse<byte[]> download = client.send(HttpRequest.newBuilder(file).build(), HttpResponse.BodyHandlers.ofByteArray());
         HttpResponse<String> again = send(HttpRequest.newBuilder(file));
+        File other = File.createTempFile("notes", ".txt");
+        HttpResponse<String> notAnExport = send(HttpRequest.newBuilder(uri("/rest/spreadsheets/1.0/files/exports/" + other.getName())));
 
         assertEquals(200, download.statusCode());
         try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(download.body()))) {
@@ -68,6 +71,8 @@ public class ExampleHostTest {
         }
         assertEquals(404, again.statusCode());
         assertEquals("{\"message\":\"No file found\"}", again.body());
+        assertEquals(404, notAnExport.statusCode());
+        assertTrue(other.delete());
     }
 
     private URI uri(String path) {

@@ -4,7 +4,10 @@ import com.google.common.collect.Maps;
 import com.dalralix.software.spreadsheets.rest.model.file.ImportFileResult;
 import com.dalralix.software.spreadsheets.rest.model.file.UploadStatus;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -13,14 +16,19 @@ import java.util.Map;
 public class UploadSessionData implements Serializable {
 
     /**
-     * Transient, so after Java serialization this map is null while the counter survives.
+     * Transient: after Java serialization this map is made anew, empty, while the counter survives.
      */
-    private final transient Map<Long, ImportFileResult> data;
+    private transient Map<Long, ImportFileResult> data;
     private long counter;
 
     public UploadSessionData() {
         this.counter = 0;
-        this.data = Maps.newHashMap();
+        this.data = Collections.synchronizedMap(Maps.newHashMap());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.data = Collections.synchronizedMap(Maps.newHashMap());
     }
 
     /**
@@ -47,7 +55,7 @@ public class UploadSessionData implements Serializable {
     public ImportFileResult createImportFileResult() {
         Long id = null;
         synchronized (this) {
-            // Only the increment is synchronized. The HashMap put below is not.
+            // The increment is synchronized here; the map synchronizes each of its own calls.
             id = Long.valueOf(this.counter++);
         }
         ImportFileResult importFileResult = new ImportFileResult(id);

@@ -151,9 +151,8 @@ public class ConfluenceContentService {
 	 * @return the page/blog post/draft for the given container context and container id; or null if template
 	 */
 	public ContentEntityObject getContentEntityObject(ContainerContext containerContext) throws SpreadsheetException {
-		// Only TEMPLATE is excluded here; GLOBAL_TEMPLATE and blueprints still go through the
-		// numeric id lookup and can fail on a missing or non-numeric id.
-		if (containerContext.getContainerType() == ContainerContext.ContainerType.TEMPLATE) {
+		// Templates and blueprints are no page, blog post or draft, so no id is looked up for them.
+		if (containerContext.isTemplate() || containerContext.isBlueprint()) {
 			return null;
 		} else {
 			String contentId = containerContext.getContainerId();

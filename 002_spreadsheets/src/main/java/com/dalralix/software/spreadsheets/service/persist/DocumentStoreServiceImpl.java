@@ -6,7 +6,7 @@ import com.atlassian.confluence.content.render.xhtml.XhtmlException;
 import com.atlassian.confluence.core.ConfluenceEntityObject;
 import com.atlassian.confluence.core.DefaultSaveContext;
 import com.atlassian.confluence.event.events.content.page.PageCreateFromTemplateEvent;
-import com.atlassian.confluence.event.events.content.page.PageEvent;
+import com.atlassian.confluence.event.events.content.page.PageCreateEvent;
 import com.atlassian.confluence.event.events.template.TemplateRemoveEvent;
 import com.atlassian.confluence.event.events.template.TemplateUpdateEvent;
 import com.atlassian.confluence.pages.AbstractPage;
@@ -124,7 +124,7 @@ public class DocumentStoreServiceImpl implements DisposableBean, DocumentStoreSe
 	}
 
 	@EventListener
-	public void pageCreated(PageEvent event) {
+	public void pageCreated(PageCreateEvent event) {
 		transactionTemplate.execute(() -> {
 			try {
 				// The page is reloaded through the PageManager by id rather than used straight

@@ -8,6 +8,8 @@ import com.dalralix.software.spreadsheets.service.ContainerContext;
 import com.dalralix.software.spreadsheets.service.StorageReference;
 import com.dalralix.software.spreadsheets.service.error.ErrorType;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +20,15 @@ import java.util.Map;
 public class SessionDocuments implements Serializable
 {
     /**
-     * Transient, so if the session is serialized and restored this field comes back null; every
-     * method here dereferences it without a check.
+     * Transient: if the session is serialized and restored this map is made anew, empty.
      */
-    private final transient Map<StorageReference, SessionDocument> documents = Maps.newHashMap();
+    private transient Map<StorageReference, SessionDocument> documents = Maps.newHashMap();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        documents = Maps.newHashMap();
+    }
     
     public SessionDocument findSessionDocument(StorageReference storageData)
     {

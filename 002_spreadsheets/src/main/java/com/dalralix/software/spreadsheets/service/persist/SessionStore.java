@@ -37,8 +37,8 @@ public class SessionStore implements DocumentStore
     @Override
     public List<Storage> getRecentStorage(ContainerContext containerContext, Collection<FileExtensions> fileTypeFilter) throws SpreadsheetException
     {
-        // Returns every session document of the container; the file type filter is not applied
-        // here.
+        // Returns the session documents of the container whose type passes the filter; a null or
+        // empty filter lets every type pass.
         List<SessionDocument> recentDocuments = getTemplateSessionDocuments(containerContext);
         List<Storage> result = Lists.newArrayList();
         
@@ -46,7 +46,10 @@ public class SessionStore implements DocumentStore
         {
             for (SessionDocument recentDocument : recentDocuments)
             {
-                result.add(toStorage(recentDocument, containerContext));
+                if (fileTypeFilter == null || fileTypeFilter.isEmpty() || fileTypeFilter.contains(recentDocument.getFileName().getFileType()))
+                {
+                    result.add(toStorage(recentDocument, containerContext));
+                }
             }
         }
         

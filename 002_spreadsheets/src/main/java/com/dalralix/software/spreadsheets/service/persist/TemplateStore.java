@@ -49,7 +49,10 @@ public class TemplateStore implements DocumentStore
 
         for (TemplateStoreSchema.TemplateAttachmentAO templateAttachment : recentDocuments)
         {
-            result.add(toStorage(templateAttachment, containerContext));
+            if (fileTypeFilter == null || fileTypeFilter.isEmpty() || fileTypeFilter.contains(FileName.fromName(templateAttachment.getFileName()).getFileType()))
+            {
+                result.add(toStorage(templateAttachment, containerContext));
+            }
         }
 
         return result;
@@ -252,8 +255,9 @@ public class TemplateStore implements DocumentStore
     {
         Option<Integer> id = getIdAsInteger(storageReference.getDocumentId());
 
-        // Ids that do not parse are ignored silently, so deleting an unknown reference is a no-op.
-        if (id.isDefined())
+        // Ids that do not parse, and attachments of another template, are ignored silently, so
+        // deleting an unknown reference is a no-op.
+        if (id.isDefined() && getStorage(storageReference).isDefined())
         {
             this.templateDao.delete(id.get());
         }

@@ -7,6 +7,7 @@ import static com.dalralix.software.spreadsheets.service.ContainerContext.Contai
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.atlassian.confluence.event.events.content.page.PageCreateEvent;
 import com.atlassian.confluence.event.events.content.page.PageCreateFromTemplateEvent;
 import com.atlassian.confluence.event.events.content.page.PageEvent;
 import com.atlassian.confluence.event.events.template.TemplateRemoveEvent;
@@ -80,9 +81,13 @@ public class DocumentEventsTest {
     public void pageCreatedFromADraftRefersToItselfInsteadOfTheDraft() throws Exception {
         Draft draft = new Draft();
         addOn.contentEntityManager.saveContentEntity(draft, null);
-        Page page = page(macroXml("documentId", "Plan.ssc", "containerId", draft.getIdAsString(), "containerType", "page", "isNew", "true"));
+        String body = macroXml("documentId", "Plan.ssc", "containerId", draft.getIdAsString(), "containerType", "page", "isNew", "true");
+        Page page = page(body);
 
+        // another page event, such as an update or a view, leaves the references alone
         addOn.eventPublisher.publish(new PageEvent(page));
+        assertEquals(body, addOn.pageManager.getPage(page.getId()).getBodyAsString());
+        addOn.eventPublisher.publish(new PageCreateEvent(page));
 
         assertMacros(1, addOn.pageManager.getPage(page.getId()).getBodyAsString(), "Plan.ssc", "page", page.getId(), false);
     }

@@ -129,12 +129,12 @@ public class RichTextConverter {
     }
 
     /**
-     * Double quotes are backslash-escaped before Gson serializes the value, so Gson escapes them
-     * again. Each "\n"-separated line becomes one paragraph; split drops trailing empty lines, so
-     * "a\n\n" gives a single paragraph. A null value throws.
+     * Gson escapes double quotes itself when it serializes the value. Each "\n"-separated line
+     * becomes one paragraph; split drops trailing empty lines, so "a\n\n" gives a single
+     * paragraph. A null value throws.
      */
     public String getRichTextContentFromStringValue(final String value) {
-        String value1 = value.replace("\"", "\\\"");
+        String value1 = value;
         Gson gson = new Gson();
         List<SlateValue> nodes = new ArrayList<>();
 

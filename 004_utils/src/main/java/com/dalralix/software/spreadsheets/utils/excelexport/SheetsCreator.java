@@ -100,8 +100,9 @@ public class SheetsCreator {
         int firstRowIndex = -1;
         int firstColIndex = -1;
 
-        // Each of these indexes stays -1 unless its header or footer count is positive. A -1 never
-        // equals a real row or column index, so that check is then disabled.
+        // Each of these indexes stays -1 unless its header or footer count is positive, and a -1
+        // disables its check. Header rows run on from the first row, footer rows back from the
+        // last row and header columns on from the first column, as many as each count says.
         if (null != worksheet.getHeadersAndFooters() && worksheet.getHeadersAndFooters().getRowsFootersCount() > 0) {
             Optional<Integer> lastRowIndexOptional = cells.stream().map(cell -> cell.getCellReference().getRow()).max(Integer::compare);
             if (lastRowIndexOptional.isPresent()) {
@@ -165,26 +166,27 @@ public class SheetsCreator {
         int refCellRow = reference.getCellReference().getRow();
         int refCellColumn = reference.getCellReference().getColumn();
 
-        // The first-row, last-row and first-column matches each mark the cell as a header or
+        // The header-row, footer-row and header-column matches each mark the cell as a header or
         // footer cell; any one match is enough.
-        if (null != cell.getRow() && cell.getRow().getRowNum() == refCellRow && refCellRow == firstRowIndex) {
+        if (null != cell.getRow() && cell.getRow().getRowNum() == refCellRow && firstRowIndex >= 0 && refCellRow < firstRowIndex + worksheet.getHeadersAndFooters().getRowsHeadersCount()) {
             cellHeaderOrFooterStyle = true;
         }
 
-        if (null != cell.getRow() && cell.getRow().getRowNum() == refCellRow && refCellRow == lastRowIndex) {
+        if (null != cell.getRow() && cell.getRow().getRowNum() == refCellRow && lastRowIndex >= 0 && refCellRow > lastRowIndex - worksheet.getHeadersAndFooters().getRowsFootersCount()) {
             cellHeaderOrFooterStyle = true;
         }
 
-        if (null != cell.getRow() && cell.getColumnIndex() == refCellColumn && refCellColumn == firstColIndex) {
+        if (null != cell.getRow() && cell.getColumnIndex() == refCellColumn && firstColIndex >= 0 && refCellColumn < firstColIndex + worksheet.getHeadersAndFooters().getColumnsHeadersCount()) {
             cellHeaderOrFooterStyle = true;
         }
 
         if (reference.getType() != null && reference.getType().equals(CellValueType.DATE)) {
-            if (cellStyle == null) {
-                cellStyle = (XSSFCellStyle) workbook.createCellStyle();
+            XSSFCellStyle dateStyle = (XSSFCellStyle) workbook.createCellStyle();
+            if (cellStyle != null) {
+                // The date format goes on a copy, so other cells sharing the style keep their format.
+                dateStyle.cloneStyleFrom(cellStyle);
             }
-            // This data format is applied to the shared style, so other cells using the same style
-            // id also get the date format.
+            cellStyle = dateStyle;
             cellStyle.setDataFormat(workbook.getCreationHelper().createDataFormat().getFormat("m/d/yy"));
         }
 
@@ -315,10 +317,8 @@ public class SheetsCreator {
                     if (stylesHolder.containsKey(rowModel.getStyleId())) {
                         CellStyle cellStyle = stylesHolder.get(rowModel.getStyleId());
                         newRow.setRowStyle(cellStyle);
-                        // The hidden flag is set on the shared style, so it affects every row and
-                        // cell that uses that style.
-                        cellStyle.setHidden(rowModel.isHidden());
                     }
+                    newRow.setZeroHeight(rowModel.isHidden());
                 });
 
         return newRow;

@@ -170,9 +170,7 @@ public class StylesCreator {
             font.setStrikeout(true);
         }
         if (reference.getFont().getSize() != null) {
-            // byteValue() keeps only the low 8 bits, so sizes above 127 wrap around. For example
-            // 130 becomes -126.
-            font.setFontHeightInPoints(reference.getFont().getSize().byteValue());
+            font.setFontHeightInPoints(reference.getFont().getSize().shortValue());
         }
         if (Boolean.TRUE.equals(reference.getFont().isWordWrap())) {
             style.setWrapText(true);

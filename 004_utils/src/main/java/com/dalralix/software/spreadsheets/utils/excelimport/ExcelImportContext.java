@@ -148,10 +148,9 @@ public class ExcelImportContext{
         for(int i = sheet.getFirstRowNum(); i <=sheet.getLastRowNum(); i++){
             processRow(sheet, i);
         }
-        String title=builder.getTitle();
-        // Table alternating colours are read only when the document title ends in ".xlsx", since
-        // the cast below needs an XSSF sheet.
-        if(title.endsWith(XSSF_FILE_FORMAT)){
+        // Table alternating colours are read only from .xlsx sheets, since the cast below needs an
+        // XSSF sheet.
+        if(sheet instanceof XSSFSheet){
             processTables(sheet);
         }
         postProcessSheet(currentWorksheetBuilder);

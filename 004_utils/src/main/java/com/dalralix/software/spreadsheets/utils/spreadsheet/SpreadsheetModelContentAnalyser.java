@@ -91,9 +91,7 @@ public class SpreadsheetModelContentAnalyser {
         int modelVersionStartIndex = modelData.indexOf(MODEL_VERSION_XML_START_TAG);
         int modelVersionEndIndex = modelData.indexOf(MODEL_VERSION_XML_END_TAG);
 
-        // A missing start tag gives index -1, so this guard lets it through and the substring then
-        // starts at -1 plus the tag length, inside the text.
-        if (modelVersionEndIndex < 0 || modelVersionStartIndex >= modelVersionEndIndex) {
+        if (modelVersionStartIndex < 0 || modelVersionEndIndex < 0 || modelVersionStartIndex >= modelVersionEndIndex) {
             // No tag or wrong tag: fall back to the default model version
             return "2";
         }

@@ -80,7 +80,7 @@ public class MacroReferencesUpdater implements MacroDefinitionUpdater {
             }
             return macroDefinition;
         } catch (SpreadsheetException e) {
-            LOGGER.error("Unable to migrate Spreadsheet store after page template created");
+            LOGGER.error("Unable to migrate Spreadsheet store after page template created", e);
             return macroDefinition;
         } catch (RuntimeException e) {
             LOGGER.error("Unable to migrate Spreadsheet store after page template created", e);

@@ -1,11 +1,14 @@
 package com.dalralix.software.spreadsheets.model.common.format;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlTransient;
 
 /**
  * Number or date format of a cell, compared by content rather than by id when matching formats.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class Format {
 
     @XmlAttribute

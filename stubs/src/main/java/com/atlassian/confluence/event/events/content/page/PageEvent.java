@@ -1,4 +1,4 @@
-// Stand-in for the Confluence host type: published when a page is created.
+// Stand-in for the Confluence host type: the base of the page events (created, updated, viewed, moved, removed).
 package com.atlassian.confluence.event.events.content.page;
 
 import com.atlassian.confluence.pages.Page;

@@ -310,7 +310,7 @@ public class JsonV2ToV3Converter {
 
         CellValueDataJsonModel value = v2CellValue.getValue();
         if (value.getFormula() != null) {
-            model.setType("logical");
+            model.setType("text");
             model.setFormula(value.getFormula());
         } else if (value.getType() != null && value.getValue() != null) {
 
@@ -326,7 +326,7 @@ public class JsonV2ToV3Converter {
                 break;
 
             case "logical":
-                model.setType("text");
+                model.setType("logical");
                 // Any case of "true" is TRUE, everything else is FALSE.
                 model.setValue("true".equalsIgnoreCase(value.getValue()) ? "TRUE" : "FALSE");
                 break;

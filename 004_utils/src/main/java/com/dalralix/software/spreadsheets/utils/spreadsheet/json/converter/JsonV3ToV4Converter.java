@@ -33,11 +33,6 @@ import java.util.stream.Collectors;
 
 public class JsonV3ToV4Converter {
 
-    /**
-     * Fraction of a day subtracted from numeric date serials before conversion; 0.00649 days is
-     * roughly 561 seconds.
-     */
-    private static final double TIME_CORRECTION = 0.00649;
     private final RichTextConverter richTextConverter = new RichTextConverter(null);
     private final DatesConverter datesConverter = new DatesConverter();
 
@@ -251,9 +246,11 @@ public class JsonV3ToV4Converter {
                 cell.setType(CellValueType.RICH_TEXT);
             } else {
                 // Switch order matters: "text" falls through to default, so any unknown type is
-                // handled as text, while "logical" breaks with no type or value set on the cell.
+                // handled as text, while "logical" becomes a boolean, true for "true" in any case.
                 switch (type) {
                     case "logical": {
+                        cell.setType(CellValueType.BOOLEAN);
+                        cell.setValue("true".equalsIgnoreCase(value));
                         break;
                     }
                     case "text": {
@@ -290,10 +287,9 @@ public class JsonV3ToV4Converter {
 
     private String getDateFromExcelTimestamp(Double timeStamp, CellValueType cellValueType) {
         // Turns a spreadsheet serial day count into epoch milliseconds: 25569 is the serial number
-        // of 1970-01-01, so 25569.5 becomes noon of that day, 43200000 ms. TIME_CORRECTION is
-        // taken off the day count first and one second is added back after scaling, and the cast
-        // to long truncates toward zero.
-        return formatDate(new Date((long) ((timeStamp - 25569d - TIME_CORRECTION) * 86400000L + 1000L)), cellValueType);
+        // of 1970-01-01, so 25569.5 becomes noon of that day, 43200000 ms, rounded to the nearest
+        // millisecond.
+        return formatDate(new Date(Math.round((timeStamp - 25569d) * 86400000L)), cellValueType);
     }
 
     private String formatDate(Date date, CellValueType dateType) {

@@ -26,12 +26,6 @@ import java.util.stream.Collectors;
  */
 public class XmlV3ToV4Converter {
 
-    /**
-     * Days subtracted from every numeric date value before it becomes milliseconds; 0.00649 days
-     * is about 561 seconds.
-     */
-    private static final double TIME_CORRECTION = 0.00649;
-
     private final RichTextConverter richTextConverter = new RichTextConverter(null);
 
     private final DatesConverter datesConverter = new DatesConverter();
@@ -190,9 +184,8 @@ public class XmlV3ToV4Converter {
     private String getDateFromExcelTimestamp(Double timeStamp, CellValueType cellValueType) {
         // 25569 is the day count from the spreadsheet day-number origin to the Unix epoch, so
         // subtracting it gives days since 1970; times 86400000 gives milliseconds. Example:
-        // 25570.5 becomes (1.5 - 0.00649) * 86400000 + 1000 = 129040264 ms. The cast truncates
-        // toward zero.
-        return formatDate(new Date((long) (((timeStamp - 25569) - TIME_CORRECTION) * 86400000 + 1000)), cellValueType);
+        // 25570.5 becomes 1.5 * 86400000 = 129600000 ms, rounded to the nearest millisecond.
+        return formatDate(new Date(Math.round((timeStamp - 25569) * 86400000)), cellValueType);
     }
 
     private String formatDate(Date date, CellValueType dateType) {

@@ -6,15 +6,18 @@ import com.dalralix.software.spreadsheets.model.common.workbook.Workbook;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * No XmlAccessorType is declared, so JAXB's default access rules apply here. Workbook and
- * htmlContent carry no mapping annotation.
+ * Fields are bound, as in the other models. Workbook and htmlContent carry no mapping annotation,
+ * so they keep their field names.
  */
 @XmlRootElement(name = "spreadsheet")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class SpreadsheetDataXmlV3Model {
 
     private Workbook workbook;
