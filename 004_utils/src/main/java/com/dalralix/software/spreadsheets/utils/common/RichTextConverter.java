@@ -134,17 +134,16 @@ public class RichTextConverter {
      * paragraph. A null value throws.
      */
     public String getRichTextContentFromStringValue(final String value) {
-        String value1 = value;
         Gson gson = new Gson();
         List<SlateValue> nodes = new ArrayList<>();
 
-        if (value1.contains("\n")) {
-            String[] valueSplit = value1.split("\n");
+        if (value.contains("\n")) {
+            String[] valueSplit = value.split("\n");
             for (int i = 0; i < valueSplit.length; i++) {
                 nodes.add(new SlateValue(valueSplit[i]));
             }
         } else {
-            nodes.add(new SlateValue(value1));
+            nodes.add(new SlateValue(value));
         }
         final DocumentSlateValue documentStateValue = new DocumentSlateValue(nodes);
         return gson.toJson(documentStateValue);

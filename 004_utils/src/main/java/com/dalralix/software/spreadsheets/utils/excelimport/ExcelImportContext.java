@@ -71,8 +71,6 @@ public class ExcelImportContext{
 
     private final static int MAX_NB_COLUMNS_XLS = 256;
 
-    private final static String XSSF_FILE_FORMAT = ".xlsx";
-
     private static final String DEFAULT_ALTERNATING_COLOR = "#f4f5f7";
 
     private final ExcelNumericFormatHandler excelNumericFormatHandler;
