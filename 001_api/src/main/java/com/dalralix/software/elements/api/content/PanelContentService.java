@@ -40,25 +40,25 @@ public interface PanelContentService {
      * the user or plugin does not have permission to view the panel contents, they will be filtered automatically.
      *
      * @param issue     the issue to get panel contents from.
-     * @param panelName a reference to the panel
+     * @param panelRef  a reference to the panel
      * @return a {@link Panel} matching the requirements provided, or <code>null</code>
      * if there is no such panel.
      * @throws ElementsException on plugin errors
      */
-    Panel getPanel(Issue issue, PanelRef panelName) throws ElementsException;
+    Panel getPanel(Issue issue, PanelRef panelRef) throws ElementsException;
 
     /**
      * Returns the {@link Panel} instance for the given {@link Issue} and {@link PanelRef}. If
      * the user or plugin does not have permission to view the panel contents, they will be filtered automatically.
      *
      * @param issueRef  a reference to the issue to get panel contents from
-     * @param panelName a reference to the panel
+     * @param panelRef  a reference to the panel
      * @return a {@link Panel} matching the requirements provided, or <code>null</code>
      * if there is no such panel.
      * @throws ElementsException if the issue or panel does not exist or on plugin errors
      * @see #getPanel(IssueRef, PanelRef, ReadOptions)
      */
-    Panel getPanel(IssueRef issueRef, PanelRef panelName) throws ElementsException;
+    Panel getPanel(IssueRef issueRef, PanelRef panelRef) throws ElementsException;
 
     /**
      * Returns the {@link Panel} instance for the given {@link Issue} and panel type, using

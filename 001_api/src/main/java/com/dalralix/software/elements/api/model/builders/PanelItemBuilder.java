@@ -23,7 +23,7 @@ public interface PanelItemBuilder {
 	 * by the ref.
 	 */
 	public PanelItemBuilder attachment(AttributeRef attributeRef,  Long ... attachmentIds ) throws ElementsException;
-	public PanelItemBuilder attachment(AttributeRef attributeRef,  Attachment ... attachmentIds ) throws ElementsException;
+	public PanelItemBuilder attachment(AttributeRef attributeRef,  Attachment ... attachments ) throws ElementsException;
 	public PanelItemBuilder issue(AttributeRef attributeRef, Long issueId) throws ElementsException;
 	public PanelItemBuilder issue(AttributeRef attributeRef,  Issue issue) throws ElementsException;
 	public PanelItemBuilder component(AttributeRef attributeRef, Long componentId) throws ElementsException;

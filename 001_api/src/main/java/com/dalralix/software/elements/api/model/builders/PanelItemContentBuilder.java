@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface PanelItemContentBuilder {
 	public PanelItemContentBuilder attachment(Long ... attachmentIds);
-	public PanelItemContentBuilder attachment( Attachment ... attachmentIds );
+	public PanelItemContentBuilder attachment( Attachment ... attachments );
 	public PanelItemContentBuilder issue(Long issueId);
 	public PanelItemContentBuilder issue( Issue issue);
 	public PanelItemContentBuilder component(Long componentId);
