@@ -72,38 +72,38 @@ public class XmlV4ToModelConverter {
      * Null styles, borders and line styles map to null rather than to empty objects, so a null
      * entry stays null in the style list.
      */
-    private Style convert(StyleXmlV3Model styleJsonModel) {
-        if (styleJsonModel == null) {
+    private Style convert(StyleXmlV3Model styleXmlModel) {
+        if (styleXmlModel == null) {
             return null;
         }
         var style = new Style();
-        style.setId(styleJsonModel.getId());
-        style.setFont(styleJsonModel.getFont());
-        style.setFill(styleJsonModel.getFill());
-        style.setBorders(convert(styleJsonModel.getBorders()));
+        style.setId(styleXmlModel.getId());
+        style.setFont(styleXmlModel.getFont());
+        style.setFill(styleXmlModel.getFill());
+        style.setBorders(convert(styleXmlModel.getBorders()));
         return style;
     }
 
-    private Borders convert(BordersXmlV3Model bordersJson) {
-        if (bordersJson == null) {
+    private Borders convert(BordersXmlV3Model bordersXml) {
+        if (bordersXml == null) {
             return null;
         }
         var borders = new Borders();
-        borders.setBottom(convert(bordersJson.getBottom()));
-        borders.setLeft(convert(bordersJson.getLeft()));
-        borders.setRight(convert(bordersJson.getRight()));
-        borders.setTop(convert(bordersJson.getTop()));
+        borders.setBottom(convert(bordersXml.getBottom()));
+        borders.setLeft(convert(bordersXml.getLeft()));
+        borders.setRight(convert(bordersXml.getRight()));
+        borders.setTop(convert(bordersXml.getTop()));
         return borders;
     }
 
-    private LineStyle convert(LineStyleXmlV3Model lineJson) {
-        if (lineJson == null) {
+    private LineStyle convert(LineStyleXmlV3Model lineXml) {
+        if (lineXml == null) {
             return null;
         }
         var lineStyle = new LineStyle();
-        lineStyle.setColor(lineJson.getColor());
-        lineStyle.setWidth(lineJson.getWidth());
-        lineStyle.setStyle(lineJson.getLineStyleEnum());
+        lineStyle.setColor(lineXml.getColor());
+        lineStyle.setWidth(lineXml.getWidth());
+        lineStyle.setStyle(lineXml.getLineStyleEnum());
         return lineStyle;
     }
 }
