@@ -49,22 +49,16 @@ public class SheetFormatPropertiesModel {
         return leftHeaderWidth;
     }
 
-    /**
-     * The parameter name does not match the field. The value is stored in leftHeaderWidth.
-     */
-    public void setLeftHeaderWidth(final int defaultColumnWidth) {
-        this.leftHeaderWidth = defaultColumnWidth;
+    public void setLeftHeaderWidth(final int leftHeaderWidth) {
+        this.leftHeaderWidth = leftHeaderWidth;
     }
 
     public int getTopHeaderHeight() {
         return topHeaderHeight;
     }
 
-    /**
-     * The value is stored in topHeaderHeight, whatever the parameter is named.
-     */
-    public void setTopHeaderHeight(final int defaultRowHeight) {
-        this.topHeaderHeight = defaultRowHeight;
+    public void setTopHeaderHeight(final int topHeaderHeight) {
+        this.topHeaderHeight = topHeaderHeight;
     }
 
 }
