@@ -13,7 +13,6 @@ import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model.style.
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model.style.StyleJsonModel;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v4.model.SpreadsheetDataJsonV4Model;
 
-import java.util.List;
 import java.util.stream.Collectors;
 
 /**
@@ -37,10 +36,8 @@ public class JsonModelToV4Converter {
         v4Model.setCustomColors(model.getCustomColors());
         v4Model.setLists(model.getLists());
         if (model.getStyles() != null) {
-            // The raw List cast lets the StyleJsonModel list be set on the V4 model regardless of
-            // the setter's declared element type, and it is not checked at compile time. Null
-            // styles in the source list stay null entries.
-            v4Model.setStyles((List) model.getStyles()
+            // Null styles in the source list stay null entries.
+            v4Model.setStyles(model.getStyles()
                     .stream()
                     .map(this::convert)
                     .collect(Collectors.toList()));
