@@ -93,7 +93,7 @@ public class SpreadsheetModelContentAnalyser {
 
         if (modelVersionStartIndex < 0 || modelVersionEndIndex < 0 || modelVersionStartIndex >= modelVersionEndIndex) {
             // No tag or wrong tag: fall back to the default model version
-            return "2";
+            return SpreadsheetVersion.MODEL_V2;
         }
 
         return modelData.substring(modelVersionStartIndex + MODEL_VERSION_XML_START_TAG.length(), modelVersionEndIndex);
@@ -106,13 +106,13 @@ public class SpreadsheetModelContentAnalyser {
     private String getJsonModelVersion(final JsonObject modelData) {
         JsonElement dataNode = modelData.get(WORKBOOK_JSON_ATTRIBUTE);
         if (dataNode == null || !dataNode.isJsonObject()) {
-            return "2";
+            return SpreadsheetVersion.MODEL_V2;
         }
 
         JsonElement modelVersionNode = dataNode.getAsJsonObject().get(MODEL_VERSION_JSON_ATTRIBUTE);
 
         if (modelVersionNode == null || !modelVersionNode.isJsonPrimitive()) {
-            return "2";
+            return SpreadsheetVersion.MODEL_V2;
         }
 
         return modelVersionNode.getAsString();

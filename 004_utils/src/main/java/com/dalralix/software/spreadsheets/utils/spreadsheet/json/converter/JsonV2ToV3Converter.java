@@ -4,6 +4,7 @@ import com.dalralix.software.spreadsheets.model.common.CellReference;
 import com.dalralix.software.spreadsheets.model.common.worksheet.Column;
 import com.dalralix.software.spreadsheets.model.common.worksheet.Row;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.SheetSize;
+import com.dalralix.software.spreadsheets.utils.spreadsheet.SpreadsheetVersion;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model.SpreadsheetDataJsonV2Model;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model.workbook.WorkbookJsonModel;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model.worksheet.CellFormatIdJsonModel;
@@ -73,7 +74,7 @@ public class JsonV2ToV3Converter {
     private WorkbookJsonV3Model convert(WorkbookJsonModel v2) {
 
         WorkbookJsonV3Model model = new WorkbookJsonV3Model();
-        model.setModelVersion("3"); // This is v3 model
+        model.setModelVersion(SpreadsheetVersion.MODEL_V3); // This is v3 model
         if (v2 != null) {
             model.setTitle(v2.getTitle());
         }

@@ -13,6 +13,7 @@ import com.dalralix.software.spreadsheets.model.common.worksheet.WorksheetFilter
 import com.dalralix.software.spreadsheets.model.common.worksheet.WorksheetFilters;
 import com.dalralix.software.spreadsheets.utils.common.DatesConverter;
 import com.dalralix.software.spreadsheets.utils.common.RichTextConverter;
+import com.dalralix.software.spreadsheets.utils.spreadsheet.SpreadsheetVersion;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model.SheetHtmlContentJsonModel;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v2.model.format.FormatJsonModel;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.json.v3.model.AllowedValueJsonV3Model;
@@ -76,7 +77,7 @@ public class JsonV3ToV4Converter {
         }
         // Every converted workbook is stamped as model version 4, even when the v3 workbook is
         // null.
-        workbook.setModelVersion("4");
+        workbook.setModelVersion(SpreadsheetVersion.MODEL_V4);
         return workbook;
     }
 

@@ -13,6 +13,7 @@ import com.dalralix.software.spreadsheets.model.common.workbook.Workbook;
 import com.dalralix.software.spreadsheets.model.common.worksheet.Column;
 import com.dalralix.software.spreadsheets.model.common.worksheet.Row;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.SheetSize;
+import com.dalralix.software.spreadsheets.utils.spreadsheet.SpreadsheetVersion;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.v2.model.SheetHtmlModel;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.v2.model.SpreadsheetDataModelXmlV2;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.v2.model.format.FormatModel;
@@ -283,7 +284,7 @@ public class XmlV2ToV3Converter {
     if (v2 != null) {
       workbook.setTitle(v2.getTitle());
     }
-    workbook.setModelVersion("3");
+    workbook.setModelVersion(SpreadsheetVersion.MODEL_V3);
     return workbook;
   }
 

@@ -8,6 +8,7 @@ import com.dalralix.software.spreadsheets.model.common.format.Format;
 import com.dalralix.software.spreadsheets.model.common.workbook.Workbook;
 import com.dalralix.software.spreadsheets.utils.common.DatesConverter;
 import com.dalralix.software.spreadsheets.utils.common.RichTextConverter;
+import com.dalralix.software.spreadsheets.utils.spreadsheet.SpreadsheetVersion;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.v3.model.CellValueTypeXmlV3Model;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.v3.model.CellXmlV3Model;
 import com.dalralix.software.spreadsheets.utils.spreadsheet.xml.v3.model.FormatsXmlV3Model;
@@ -54,7 +55,7 @@ public class XmlV3ToV4Converter {
             workbook.setTitle(v3.getTitle());
         }
         // The result is always stamped as model version 4, even when the source has no workbook.
-        workbook.setModelVersion("4");
+        workbook.setModelVersion(SpreadsheetVersion.MODEL_V4);
         return workbook;
     }
 
