@@ -1,6 +1,5 @@
 package com.dalralix.software.spreadsheets.service.persist;
 
-import com.atlassian.confluence.content.render.xhtml.ConversionContext;
 import com.atlassian.confluence.content.render.xhtml.DefaultConversionContext;
 import com.atlassian.confluence.content.render.xhtml.XhtmlException;
 import com.atlassian.confluence.core.ConfluenceEntityObject;
@@ -285,7 +284,7 @@ public class DocumentStoreServiceImpl implements DisposableBean, DocumentStoreSe
 			}
 			// The updater rewrites macro references to documents of the entity's container, and
 			// reports through hasChangeToSave whether the body has to be written back.
-			String result = xhtmlContent.updateMacroDefinitions(entityBody, (ConversionContext) context, updater);
+			String result = xhtmlContent.updateMacroDefinitions(entityBody, context, updater);
 			// Unchanged bodies are not saved, which avoids a needless extra save of the content.
 			if (updater.hasChangeToSave()) {
 				saveEntityBody(object, result);
