@@ -29,7 +29,7 @@ public class TemplateDao {
      * constants on TemplateAttachmentAO; only the value is bound as a parameter.
      */
     public TemplateStoreSchema.TemplateAttachmentAO[] findByField(String fieldName, Object value) {
-        return ao.find(TemplateStoreSchema.TemplateAttachmentAO.class, net.java.ao.Query.select().where(fieldName + " = ?", value));
+        return ao.find(TemplateStoreSchema.TemplateAttachmentAO.class, Query.select().where(fieldName + " = ?", value));
     }
 
     public TemplateStoreSchema.TemplateAttachmentAO findById(Integer id) {
@@ -91,7 +91,7 @@ public class TemplateDao {
     }
 
     public TemplateStoreSchema.TemplateAttachmentAO[] findAttachmentsByTemplate(String templateId, String templateType) {
-        net.java.ao.Query query = net.java.ao.Query.select()
+        Query query = Query.select()
                 .where(TemplateStoreSchema.TemplateAttachmentAO.TEMPLATE_ID + " = ? AND "
                         + TemplateStoreSchema.TemplateAttachmentAO.TEMPLATE_TYPE + " = ?", templateId, templateType);
 
