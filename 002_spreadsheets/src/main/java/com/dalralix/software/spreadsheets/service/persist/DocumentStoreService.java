@@ -45,7 +45,7 @@ public interface DocumentStoreService {
 	 * @param contentType        the content type
 	 */
 	Storage createStorage(ContainerContext containerContext, FileName fileName, String contentType,
-						InputStream is, ConfluenceUser userAccessor) throws SpreadsheetException;
+						InputStream is, ConfluenceUser creator) throws SpreadsheetException;
 
 	/**
 	 * Update the attachment with the given stream content; the attachment MUST already exist.
@@ -68,7 +68,7 @@ public interface DocumentStoreService {
 	 * Copies the existing attachment to the new container context.
 	 */
 	StorageReference copyTo(StorageReference oldReference, ContainerContext targetContainerContext,
-						  ConfluenceUser userAccessor) throws SpreadsheetException;
+						  ConfluenceUser creator) throws SpreadsheetException;
 
 	/**
 	 * Deletes the given attachment

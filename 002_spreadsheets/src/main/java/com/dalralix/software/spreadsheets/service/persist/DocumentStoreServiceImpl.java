@@ -202,7 +202,7 @@ public class DocumentStoreServiceImpl implements DisposableBean, DocumentStoreSe
 
 	@Override
 	public StorageReference copyTo(StorageReference oldReference, ContainerContext targetContainerContext,
-								 ConfluenceUser userAccessor) throws SpreadsheetException {
+								 ConfluenceUser creator) throws SpreadsheetException {
 		Option<Storage> storageResult = getDocumentStore(oldReference).getStorage(oldReference);
 		if (storageResult.isEmpty())
 			throw new SpreadsheetException(ErrorType.MISSING_DATA, "Missing attachment " + oldReference);
@@ -214,7 +214,7 @@ public class DocumentStoreServiceImpl implements DisposableBean, DocumentStoreSe
 			IOUtils.copy(storageInputStream, bos);
 			Storage newStorage = getDocumentStore(targetContainerContext)
 					.createStorage(targetContainerContext, oldStorage.getFileName(),
-							oldStorage.getContentType(), new ByteArrayInputStream(bos.toByteArray()), userAccessor);
+							oldStorage.getContentType(), new ByteArrayInputStream(bos.toByteArray()), creator);
 			return new StorageReference(newStorage);
 		} catch (IOException e) {
 			// IO failures during the copy are reported as INVALID_REQUEST.
