@@ -316,9 +316,8 @@ public class SpreadsheetMacro implements Macro, EditorImagePlaceholder {
 
     displayViewParameters.setStorageData(storageData);
     context.put(VIEW_PARAMETERS, gson.toJson(displayViewParameters));
-    // Despite the method name, this is the HTML for every visible sheet, rendered server-side next
-    // to the JSON.
-    context.put(SHEET_CONTENT_WITH_HTML, getFirstSheetHtml(macroParameters));
+    // The HTML for every visible sheet, rendered server-side next to the JSON.
+    context.put(SHEET_CONTENT_WITH_HTML, getVisibleSheetsHtml(macroParameters));
     return VelocityUtils.getRenderedTemplate(MACRO_TEMPLATE, context);
   }
 
@@ -327,7 +326,7 @@ public class SpreadsheetMacro implements Macro, EditorImagePlaceholder {
    * @param macroParameters macroParameters (TableDisplayMode + VisibleSheetIds)
    * @return html content for the visible sheets.
    */
-  private String getFirstSheetHtml(MacroParameters macroParameters) {
+  private String getVisibleSheetsHtml(MacroParameters macroParameters) {
     // Loads the workbook independently of the JSON view data. A load error yields empty HTML
     // instead of an error page.
     ImportResult fileImportResult = workbookAccessService.loadWorkbook(macroParameters.getStorageReference());
