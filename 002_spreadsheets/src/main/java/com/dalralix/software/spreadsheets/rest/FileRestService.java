@@ -532,12 +532,12 @@ public class FileRestService extends AbstractSpreadsheetRestService {
     public UploadSessionData getUploadSessionData(final HttpServletRequest request) {
 
         final HttpSession session = request.getSession();
-        final Object o = session.getAttribute(FILE_UPLOAD_SESSION_DATA_KEY);
+        final Object attribute = session.getAttribute(FILE_UPLOAD_SESSION_DATA_KEY);
         UploadSessionData data = null;
         // Anything other than an UploadSessionData under the key is treated as missing and
         // replaced.
-        if (o instanceof UploadSessionData) {
-            data = (UploadSessionData) o;
+        if (attribute instanceof UploadSessionData) {
+            data = (UploadSessionData) attribute;
         }
 
         if (data == null) {

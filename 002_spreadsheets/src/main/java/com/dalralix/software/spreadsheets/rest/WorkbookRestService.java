@@ -95,8 +95,8 @@ public class WorkbookRestService extends AbstractSpreadsheetRestService {
         try {
             // The document reference arrives as JSON in the "body" query parameter, not in the
             // request body, because this is a GET.
-            DocumentReferenceJsonModel documentContextJson = jsonSerializerService.deserialize(body, DocumentReferenceJsonModel.class);
-            DocumentReference documentReference = this.jsonModelConversionService.toDataModel(documentContextJson);
+            DocumentReferenceJsonModel documentReferenceJson = jsonSerializerService.deserialize(body, DocumentReferenceJsonModel.class);
+            DocumentReference documentReference = this.jsonModelConversionService.toDataModel(documentReferenceJson);
 
             // get references
             checkStorageReference(documentReference.getStorageReference());
