@@ -30,9 +30,9 @@ public class SessionDocuments implements Serializable
         documents = Maps.newHashMap();
     }
     
-    public SessionDocument findSessionDocument(StorageReference storageData)
+    public SessionDocument findSessionDocument(StorageReference storageReference)
     {
-        return documents.get(storageData);
+        return documents.get(storageReference);
     }
     
     

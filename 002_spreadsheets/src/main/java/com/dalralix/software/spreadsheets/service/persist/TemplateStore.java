@@ -267,9 +267,9 @@ public class TemplateStore implements DocumentStore
     private FileName createUniqueFileName(FileName fileName, String templateId, String templateType) throws SpreadsheetException
     {
         List<FileName> existingFiles = Lists.newArrayList();
-        List<TemplateAttachmentAO> templates = this.templateDao.getAttachmentsByTemplate(templateId, templateType);
+        List<TemplateAttachmentAO> templateAttachments = this.templateDao.getAttachmentsByTemplate(templateId, templateType);
         
-        for (TemplateAttachmentAO templateAttachmentAO : templates)
+        for (TemplateAttachmentAO templateAttachmentAO : templateAttachments)
         {
             existingFiles.add(FileName.fromName(templateAttachmentAO.getFileName()).toLowerCase());
         }
