@@ -489,8 +489,7 @@ public class FileRestService extends AbstractSpreadsheetRestService {
 
         final SpreadsheetContentModel model = new SpreadsheetContentModel(modelImportResult.getModel(),
                 this.isLicenseValid(), this.toMessage(modelImportResult.getMessages(), MessageType.INFO));
-        final ImportResultData result = new ImportResultData(model, fileType.orElse(null));
-        return Either.left(result);
+        return Either.left(new ImportResultData(model, fileType.orElse(null)));
     }
 
     /**
