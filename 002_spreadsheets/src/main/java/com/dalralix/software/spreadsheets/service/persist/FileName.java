@@ -98,10 +98,10 @@ public class FileName {
 	public String getName() {
 		StringBuilder sb = new StringBuilder(baseName);
 		if (index != -1) {
-			sb.append('_').append(index);
+			sb.append(INDEX_SEPARATOR).append(index);
 		}
 		if (extension != null && extension.length() > 0) {
-			sb.append('.').append(extension);
+			sb.append(EXTENSION_SEPARATOR).append(extension);
 		}
 		return sb.toString();
 	}

@@ -175,11 +175,11 @@ public class TemplateStore implements DocumentStore
             Map<String, Object> data = Maps.newHashMap();
             // These keys are the column names handed to the DAO create call and must match the
             // schema.
-            data.put("FILE_NAME", uniqueFileName.getName());
-            data.put("TEMPLATE_TYPE", templateType);
-            data.put("TEMPLATE_ID", templateId);
-            data.put("CONTENT_TYPE", contentType);
-            data.put("CONTENT", IOUtils.toByteArray(zippedStream));
+            data.put(TemplateAttachmentAO.FILE_NAME, uniqueFileName.getName());
+            data.put(TemplateAttachmentAO.TEMPLATE_TYPE, templateType);
+            data.put(TemplateAttachmentAO.TEMPLATE_ID, templateId);
+            data.put(TemplateAttachmentAO.CONTENT_TYPE, contentType);
+            data.put(TemplateAttachmentAO.CONTENT, IOUtils.toByteArray(zippedStream));
 
             TemplateStoreSchema.TemplateAttachmentAO templateAttachmentAO = templateDao.create(data);
 
