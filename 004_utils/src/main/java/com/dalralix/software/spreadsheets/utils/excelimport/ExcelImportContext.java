@@ -423,10 +423,10 @@ public class ExcelImportContext{
 			//Check if cell states a option present in the list
 			Optional<ListOption> option=usedList.getListOptions().stream().filter(o -> o.getValue().equals(cellValueText)).findFirst();
 			// When no option matches, the item still names the list but carries a null option id.
-			return new ListItemText(listId, listType, (String) option.map(ListOption::getId).orElse(null));
+			return new ListItemText(listId, listType, option.map(ListOption::getId).orElse(null));
 		}
 		Optional<ListOption> option=usedList.getListOptions().stream().filter(o -> o.getValue().equals(cell.toString())).findFirst();
-		return new ListItemText(listId, listType, (String) option.map(ListOption::getId).orElse(null));
+		return new ListItemText(listId, listType, option.map(ListOption::getId).orElse(null));
     }
     
     private ListItemRange getListRangeFromCell(Cell cell,ExtractedList usedList) {
@@ -476,19 +476,19 @@ public class ExcelImportContext{
     private String getFormatId(short rowStyleIndex){
         // Both ids come from the cache keyed by style index; the first caller decides what gets
         // cached.
-        return (String)getStyleAndFormatInfo(rowStyleIndex,null).getFormatId().getOrNull();
+        return getStyleAndFormatInfo(rowStyleIndex,null).getFormatId().getOrNull();
     }
 
     private String getFormatId(short rowStyleIndex,Cell cell){
-        return (String)getStyleAndFormatInfoForCells(rowStyleIndex,cell).getFormatId().getOrNull();
+        return getStyleAndFormatInfoForCells(rowStyleIndex,cell).getFormatId().getOrNull();
     }
 
     private String getStyleId(short rowStyleIndex){
-        return (String)getStyleAndFormatInfo(rowStyleIndex,null).getStyleId().getOrNull();
+        return getStyleAndFormatInfo(rowStyleIndex,null).getStyleId().getOrNull();
     }
 
     private String getStyleId(short rowStyleIndex,Cell cell){
-        return (String)getStyleAndFormatInfo(rowStyleIndex,cell).getStyleId().getOrNull();
+        return getStyleAndFormatInfo(rowStyleIndex,cell).getStyleId().getOrNull();
     }
 
     private CellStyleAndFormatInfo getStyleAndFormatInfo(short rowStyleIndex,Cell cell){
