@@ -157,8 +157,8 @@ public class ExcelImportContext{
     
     
     private void processLists() {
-    	List<ExtractedList> model=listsExtractor.getExtractionResults();
-    	for(ExtractedList extractionResult: model) {
+    	List<ExtractedList> extractedLists=listsExtractor.getExtractionResults();
+    	for(ExtractedList extractionResult: extractedLists) {
     		SpreadsheetList list=new SpreadsheetList();
     		list.setId(extractionResult.getListId());
         	list.setName(extractionResult.getListName());
@@ -259,11 +259,11 @@ public class ExcelImportContext{
         Map<Double,Integer> widthsCounter=Maps.newHashMap();
         int totalCount=0;
         while(columnIterator.hasNext()){
-          ColumnGroupData getter= columnIterator.next();
-            if(getter.getStyleId()!=null){
-                updateCount(stylesCounter,getter.getStyleId(),getter.getSize());
-                updateCount(widthsCounter,getter.getWidth(),getter.getSize());
-                totalCount+=getter.getSize();
+          ColumnGroupData columnGroup= columnIterator.next();
+            if(columnGroup.getStyleId()!=null){
+                updateCount(stylesCounter,columnGroup.getStyleId(),columnGroup.getSize());
+                updateCount(widthsCounter,columnGroup.getWidth(),columnGroup.getSize());
+                totalCount+=columnGroup.getSize();
             }
         }
         // Sheet-wide defaults are taken from the columns only when styled columns cover the whole
@@ -312,15 +312,15 @@ public class ExcelImportContext{
     }
 
     private <T> void  updateCount(Map<T,Integer> countingMap,T key,int  count){
-        Integer exitingCount= countingMap.get(key);
-        if(exitingCount==null){
-            exitingCount=count;
+        Integer existingCount= countingMap.get(key);
+        if(existingCount==null){
+            existingCount=count;
         }
         else{
-            exitingCount= exitingCount+count;
+            existingCount= existingCount+count;
         }
 
-        countingMap.put(key,exitingCount);
+        countingMap.put(key,existingCount);
     }
     /**
      * convert Height in twips (twentieths of a point)
@@ -473,52 +473,52 @@ public class ExcelImportContext{
     }
 
 
-    private String getFormatId(short rowStyleIndex){
+    private String getFormatId(short styleIndex){
         // Both ids come from the cache keyed by style index; the first caller decides what gets
         // cached.
-        return getStyleAndFormatInfo(rowStyleIndex,null).getFormatId().getOrNull();
+        return getStyleAndFormatInfo(styleIndex,null).getFormatId().getOrNull();
     }
 
-    private String getFormatId(short rowStyleIndex,Cell cell){
-        return getStyleAndFormatInfoForCells(rowStyleIndex,cell).getFormatId().getOrNull();
+    private String getFormatId(short styleIndex,Cell cell){
+        return getStyleAndFormatInfoForCells(styleIndex,cell).getFormatId().getOrNull();
     }
 
-    private String getStyleId(short rowStyleIndex){
-        return getStyleAndFormatInfo(rowStyleIndex,null).getStyleId().getOrNull();
+    private String getStyleId(short styleIndex){
+        return getStyleAndFormatInfo(styleIndex,null).getStyleId().getOrNull();
     }
 
-    private String getStyleId(short rowStyleIndex,Cell cell){
-        return getStyleAndFormatInfo(rowStyleIndex,cell).getStyleId().getOrNull();
+    private String getStyleId(short styleIndex,Cell cell){
+        return getStyleAndFormatInfo(styleIndex,cell).getStyleId().getOrNull();
     }
 
-    private CellStyleAndFormatInfo getStyleAndFormatInfo(short rowStyleIndex,Cell cell){
-        return getStyleAndFormatInfoForCells(rowStyleIndex,cell);
+    private CellStyleAndFormatInfo getStyleAndFormatInfo(short styleIndex,Cell cell){
+        return getStyleAndFormatInfoForCells(styleIndex,cell);
     }
 
     /**
      * Entries are cached per style index only, so a format built with one cell's content is reused
      * for every other cell with the same style.
      */
-    private  CellStyleAndFormatInfo getStyleAndFormatInfoForCells(short rowStyleIndex,Cell cell){
+    private  CellStyleAndFormatInfo getStyleAndFormatInfoForCells(short styleIndex,Cell cell){
 
-        Short key=rowStyleIndex;
+        Short key=styleIndex;
         CellStyleAndFormatInfo info = styleAndFormats.get(key);
         if(info==null) {
-            info = createNewStyleAndFormat(rowStyleIndex, cell);
+            info = createNewStyleAndFormat(styleIndex, cell);
         }
         return info;
     }
 
-    private CellStyleAndFormatInfo createNewStyleAndFormat(short rowStyleIndex,Cell cell){
+    private CellStyleAndFormatInfo createNewStyleAndFormat(short styleIndex,Cell cell){
 
-        final CellStyle cellStyle = wb.getCellStyleAt(rowStyleIndex);
+        final CellStyle cellStyle = wb.getCellStyleAt(styleIndex);
         CellStyleAndFormatInfo info = new CellStyleAndFormatInfo();
 
         // The cell is passed so numeric format parsing can depend on its value; null is passed for
         // row and column styles.
         info.setFormatId(createFormat(cellStyle,cell));
         info.setStyleId(createStyle(cellStyle));
-        styleAndFormats.put(rowStyleIndex,info);
+        styleAndFormats.put(styleIndex,info);
 
 
         return info;
@@ -653,16 +653,16 @@ public class ExcelImportContext{
         styleBuilder.setStrike(font.getStrikeout());
         styleBuilder.setUnderline(font.getUnderline()!=0);
 
-        Object o=null;
+        Object fontColor=null;
         if(font instanceof XSSFFont){
-            o = ((XSSFFont)font).getXSSFColor();
+            fontColor = ((XSSFFont)font).getXSSFColor();
         }
         else if(font instanceof HSSFFont){
             // Legacy fonts store a palette index, resolved here through the workbook's palette.
-            o = ((HSSFWorkbook)wb).getCustomPalette().getColor(font.getColor());
+            fontColor = ((HSSFWorkbook)wb).getCustomPalette().getColor(font.getColor());
         }
-        if(o!=null) {
-            styleBuilder.setFontColor(convertColor((Color) o));
+        if(fontColor!=null) {
+            styleBuilder.setFontColor(convertColor((Color) fontColor));
         }
     }
 
