@@ -175,11 +175,11 @@ public class RichTextConverter {
                 textOrTime = textOrTime.trim();
                 if (textOrTime.length() > 0) {
                     if (textOrTime.startsWith(TIME_START)) {
-                        String datePattern = extractISOTime(textOrTime);
-                        if (datePattern != null) {
+                        String isoDateTime = extractISOTime(textOrTime);
+                        if (isoDateTime != null) {
                             // A time with a readable data-iso-datetime attribute becomes a time
                             // node. Otherwise the raw tag text is kept as plain text.
-                            block.addTime(datePattern, "ll");
+                            block.addTime(isoDateTime, "ll");
                         } else {
                             block.addText(unescapeHtml(textOrTime));
                         }
@@ -202,9 +202,9 @@ public class RichTextConverter {
         int attributeIndex = textOrTime.indexOf(DATE_TIME_ATTRIBUTE);
         // The -1 result of a missing attribute is checked only after the quote search runs from
         // offset -1 plus the attribute length.
-        int enQuoteIndex = textOrTime.indexOf('"', attributeIndex+DATE_TIME_ATTRIBUTE.length());
-        if (attributeIndex >= 0 && enQuoteIndex >= 0) {
-            return textOrTime.substring(attributeIndex + DATE_TIME_ATTRIBUTE.length(), enQuoteIndex);
+        int endQuoteIndex = textOrTime.indexOf('"', attributeIndex+DATE_TIME_ATTRIBUTE.length());
+        if (attributeIndex >= 0 && endQuoteIndex >= 0) {
+            return textOrTime.substring(attributeIndex + DATE_TIME_ATTRIBUTE.length(), endQuoteIndex);
         }
         return null;
     }

@@ -42,9 +42,9 @@ public class ExtractedList
         this.listName = listName;
     }
 
-    public void addCellsUsingThisList(final List<String> cellsUsinfThisList)
+    public void addCellsUsingThisList(final List<String> cellsUsingThisList)
     {
-        this.cellsUsingThisList.addAll(cellsUsinfThisList);
+        this.cellsUsingThisList.addAll(cellsUsingThisList);
     }
 
     public void addListValues(final List<String> values)
