@@ -26,16 +26,16 @@ public class DatesConverter {
     private final SimpleDateFormat timeParser = new SimpleDateFormat(TIME_FORMAT);
     private final SimpleDateFormat dateTimeParser;
     {
-        timeParser.setTimeZone(TimeZone.getTimeZone(ZoneOffset.ofHours(0)));
+        timeParser.setTimeZone(TimeZone.getTimeZone(ZoneOffset.UTC));
     }
     private final SimpleDateFormat dateTimeParser2;
 
     public DatesConverter() {
         dateTimeParser = new SimpleDateFormat(DATETIME_FORMAT);
-        dateTimeParser.setTimeZone(TimeZone.getTimeZone(ZoneOffset.ofHours(0)));
+        dateTimeParser.setTimeZone(TimeZone.getTimeZone(ZoneOffset.UTC));
 
         dateTimeParser2 = new SimpleDateFormat(DATETIME_FORMAT2);
-        dateTimeParser2.setTimeZone(TimeZone.getTimeZone(ZoneOffset.ofHours(0)));
+        dateTimeParser2.setTimeZone(TimeZone.getTimeZone(ZoneOffset.UTC));
     }
 
     /**

@@ -4,6 +4,7 @@ import com.dalralix.software.spreadsheets.model.common.Cell;
 import com.dalralix.software.spreadsheets.model.common.CellReference;
 import com.dalralix.software.spreadsheets.model.common.CellValueType;
 import com.dalralix.software.spreadsheets.model.common.ErrorType;
+import com.dalralix.software.spreadsheets.utils.common.DatesConverter;
 import com.dalralix.software.spreadsheets.utils.common.RichTextConverter;
 import com.dalralix.software.spreadsheets.utils.common.lists.ListItem;
 
@@ -100,7 +101,7 @@ public class CellModelBuilder {
         // The date is stored as formatted text "dd/MM/yyyy" in the JVM default time zone, so time
         // of day is lost. A new formatter is created per call because SimpleDateFormat is not
         // thread-safe.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DatesConverter.DATE_FORMAT);
         value = dateFormat.format(date);
 
         return this;

@@ -13,6 +13,7 @@ import com.dalralix.software.spreadsheets.model.common.list.SpreadsheetList;
 import com.dalralix.software.spreadsheets.model.common.style.HorizontalAlignment;
 import com.dalralix.software.spreadsheets.model.common.style.VerticalAlignment;
 import com.dalralix.software.spreadsheets.model.common.worksheet.AlternatingColors;
+import com.dalralix.software.spreadsheets.utils.common.DatesConverter;
 import com.dalralix.software.spreadsheets.utils.common.RichTextConverter;
 import com.dalralix.software.spreadsheets.utils.common.lists.CellData;
 import com.dalralix.software.spreadsheets.utils.common.lists.ExtractedList;
@@ -446,7 +447,7 @@ public class ExcelImportContext{
     	} else {
     		if(DateUtil.isCellDateFormatted(cell)) {
     			// Dates are stored in day/month/year text form, not as a date value.
-    			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+    			SimpleDateFormat dateFormat = new SimpleDateFormat(DatesConverter.DATE_FORMAT);
     			cellData = new CellData(CellValueType.DATE, dateFormat.format(cell.getDateCellValue()));
     		} else {
     			cellData = new CellData(CellValueType.NUMBER, Double.valueOf(cell.getNumericCellValue()));

@@ -1,5 +1,6 @@
 package com.dalralix.software.spreadsheets.utils.excelimport.format;
 
+import com.dalralix.software.spreadsheets.utils.common.CurrenciesSymbols;
 import com.dalralix.software.spreadsheets.utils.common.Currency;
 
 import java.util.Arrays;
@@ -101,7 +102,7 @@ public class CurrencyFormatResolver {
         return matchingCurrencies.stream()
                 .filter(currency -> (country == null && currency.isDefaultForSymbol)
                         || currency.countryCode.equals(country)
-                        || currency.countryCode.equals("*"))
+                        || currency.countryCode.equals(CurrenciesSymbols.WILDCARD))
                 .findFirst()
                 .orElse(null);
     }
