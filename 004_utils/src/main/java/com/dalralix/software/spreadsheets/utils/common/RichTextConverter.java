@@ -134,7 +134,6 @@ public class RichTextConverter {
      * paragraph. A null value throws.
      */
     public String getRichTextContentFromStringValue(final String value) {
-        Gson gson = new Gson();
         List<SlateValue> nodes = new ArrayList<>();
 
         if (value.contains("\n")) {
@@ -145,8 +144,7 @@ public class RichTextConverter {
         } else {
             nodes.add(new SlateValue(value));
         }
-        final DocumentSlateValue documentStateValue = new DocumentSlateValue(nodes);
-        return gson.toJson(documentStateValue);
+        return gson.toJson(new DocumentSlateValue(nodes));
     }
 
     /**
