@@ -41,7 +41,7 @@ public class JsonMapper {
         return gson.fromJson(content, valueClass);
     }
 
-    public JsonElement writerValueToJson(Object content) throws IOException {
+    public JsonElement writeValueToJson(Object content) throws IOException {
         return gson.toJsonTree(content);
     }
 

@@ -26,7 +26,7 @@ public class SpreadsheetV4JsonExporter implements SpreadsheetExporter<JsonObject
         final SpreadsheetDataJsonV4Model v4 = converter.convert(model);
         // The mapper returns a general JSON element, but callers need an object, so the type is
         // checked before casting.
-        final JsonElement jsonElement = writer.writerValueToJson(v4);
+        final JsonElement jsonElement = writer.writeValueToJson(v4);
 
         // Casting without this check would fail on a null, array or primitive result instead of
         // giving a clear export error.
