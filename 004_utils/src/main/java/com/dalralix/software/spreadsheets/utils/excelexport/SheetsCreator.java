@@ -6,6 +6,7 @@ import com.dalralix.software.spreadsheets.model.common.Worksheet;
 import com.dalralix.software.spreadsheets.model.common.list.SpreadsheetList;
 import com.dalralix.software.spreadsheets.utils.IMentionResolver;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -34,6 +35,11 @@ public class SheetsCreator {
 
     private final CellsValues cellsValues;
     private final StylesCreator stylesCreator;
+    /**
+     * The date copy of each style id (null for no style), made once for the workbook that this
+     * creator fills; ExcelExporter makes one creator per exported workbook.
+     */
+    private final Map<String, XSSFCellStyle> dateStyles = new HashMap<>();
 
     public SheetsCreator(IMentionResolver mentionResolverService) {
         this(new CellsValues(mentionResolverService), new StylesCreator());
@@ -181,13 +187,8 @@ public class SheetsCreator {
         }
 
         if (reference.getType() != null && reference.getType().equals(CellValueType.DATE)) {
-            XSSFCellStyle dateStyle = (XSSFCellStyle) workbook.createCellStyle();
-            if (cellStyle != null) {
-                // The date format goes on a copy, so other cells sharing the style keep their format.
-                dateStyle.cloneStyleFrom(cellStyle);
-            }
-            cellStyle = dateStyle;
-            cellStyle.setDataFormat(workbook.getCreationHelper().createDataFormat().getFormat("m/d/yy"));
+            final XSSFCellStyle sharedStyle = cellStyle;
+            cellStyle = dateStyles.computeIfAbsent(cellStyleId, id -> createDateStyle(workbook, sharedStyle));
         }
 
         // Handling alternating colors
@@ -249,6 +250,18 @@ public class SheetsCreator {
         }
 
         this.cellsValues.set(cell, reference, spreadsheetLists);
+    }
+
+    /**
+     * The date format goes on a copy, so other cells sharing the style keep their format.
+     */
+    private XSSFCellStyle createDateStyle(Workbook workbook, XSSFCellStyle cellStyle) {
+        XSSFCellStyle dateStyle = (XSSFCellStyle) workbook.createCellStyle();
+        if (cellStyle != null) {
+            dateStyle.cloneStyleFrom(cellStyle);
+        }
+        dateStyle.setDataFormat(workbook.getCreationHelper().createDataFormat().getFormat("m/d/yy"));
+        return dateStyle;
     }
 
     private void setHeaderFooterStyleMergeCellStyle(Workbook workbook, CellStyle cellStyle, org.apache.poi.ss.usermodel.Cell cell, String hexColor) {
